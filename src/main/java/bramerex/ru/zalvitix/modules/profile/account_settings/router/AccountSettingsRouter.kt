@@ -1,0 +1,10 @@
+package bramerex.ru.zalvitix.modules.profile.account_settings.router
+
+/**
+ * Navigation out of the account settings screen.
+ */
+interface AccountSettingsRouter {
+
+    fun openMoreFragment()
+
+}

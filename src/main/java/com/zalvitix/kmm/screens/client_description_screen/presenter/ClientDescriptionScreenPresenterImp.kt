@@ -1,0 +1,24 @@
+package com.zalvitix.kmm.screens.client_description_screen.presenter
+
+import com.zalvitix.kmm.base.BaseFKPresenter
+import com.zalvitix.kmm.base.defaultCatch
+import com.zalvitix.kmm.screens.client_description_screen.interactor.ClientDescriptionScreenInteractor
+import com.zalvitix.kmm.screens.client_description_screen.mapper.ClientDescreptionScreenMapper
+
+import kotlinx.coroutines.flow.onEmpty
+import kotlinx.coroutines.launch
+
+class ClientDescriptionScreenPresenterImp(
+    private val interactor: ClientDescriptionScreenInteractor,
+    private val mapper: ClientDescreptionScreenMapper
+) : BaseFKPresenter<ClientDescriptionScreenView>() {
+
+    fun getClientLessons(crmId: String) {
+        scope.launch {
+            interactor.requestClientLessons(crmId)
+                .defaultCatch(view)
+                .onEmpty { emit(emptyList()) }
+                .collect { view?.receivedLessons(mapper.mapLessons(it)) }
+        }
+    }
+}
