@@ -41,6 +41,7 @@ import bramerex.ru.zalvitix.modules.promotions.view.PromotionsFragment3;
 import bramerex.ru.zalvitix.modules.qr_code.view.QRCodeFragment;
 import bramerex.ru.zalvitix.modules.schedule.timetable.view.TimeTableFragment;
 import bramerex.ru.zalvitix.modules.scheduled_lessons.view.ScheduledLessonsFragment2;
+import bramerex.ru.zalvitix.modules.search_client.view.SearchClientFragment;
 import bramerex.ru.zalvitix.modules.selectclub.view.SelectClubFragment;
 import bramerex.ru.zalvitix.modules.team.departments.view.DepartmentsFragment;
 import bramerex.ru.zalvitix.modules.team.personal_appointment.view.PersonalAppointmentFragment;
@@ -159,7 +160,7 @@ public class FragmentNavigator {
     }
 
     public void openClientSearch() {
-
+        changeFragment(new SearchClientFragment());
     }
 
     public void navigateToAnalysis() {

@@ -200,6 +200,7 @@ open class MainActivity : ToolbarActivity() {
         super.onResume()
 
         isResumed = true
+        ZalviTixApp.currentActivity = this
         // The replayed press posts again, and since isResumed is already true it is carried out
         // rather than deferred a second time.
         if (hasPendingBackPressed) {

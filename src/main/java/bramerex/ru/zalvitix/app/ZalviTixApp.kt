@@ -14,6 +14,7 @@ import com.zalvitix.kmm.data.club_data.ClubData
 import io.realm.Realm
 import io.sentry.android.core.SentryAndroid
 import bramerex.ru.zalvitix.app.analytics.AnalyticsManager
+import bramerex.ru.zalvitix.app.app_data_parse.ApplicationSettingsReader
 import bramerex.ru.zalvitix.app.club.Club
 import bramerex.ru.zalvitix.app.club.ClubSettings
 import bramerex.ru.zalvitix.app.club.ClubsChecker
@@ -47,6 +48,9 @@ open class ZalviTixApp : Application() {
         PACKAGE_NAME = appContext.getPackageName()
 
         SentryAndroid.init(this)
+
+        // Settings come from the settings file in assets; then the framework starts for its clubs.
+        initKitFramework(ApplicationSettingsReader.apply(ApplicationSettingsReader.read(this)))
     }
 
     /**

@@ -22,7 +22,7 @@ internal class ClientItemClickListener(
                     crmId = screen.clientList[holder.adapterPosition].crmId,
                     name = screen.clientList[holder.adapterPosition].name,
                     lastName = screen.clientList[holder.adapterPosition].lastName,
-                    imageUrl = screen.clientList[holder.adapterPosition].image,
+                    image = screen.clientList[holder.adapterPosition].image,
                     status = screen.clientList[holder.adapterPosition].status,
                     phone = screen.clientList[holder.adapterPosition].phone,
                     isPayed = screen.clientList[holder.adapterPosition].isPayed

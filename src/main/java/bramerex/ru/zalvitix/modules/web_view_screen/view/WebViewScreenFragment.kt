@@ -30,7 +30,7 @@ import bramerex.ru.zalvitix.base.BaseFragment
 import bramerex.ru.zalvitix.network.interceptors.CookieManager
 import bramerex.ru.zalvitix.ui.configureFullscreenMode
 
-open class WebViewScreenFragment<out T> : BaseFragment<T>(),
+open class WebViewScreenFragment<T> : BaseFragment<T>(),
     WebViewScreenView {
 
     protected fun loadUrl(url: String){

@@ -117,7 +117,7 @@ class ChatFragment : BaseFragment<ChatPresenter>(), ChatView {
         if (messagesData.isEmpty()) {
             addErrorScreen(
                 text = getString(R.string.chat_text_here_will_be_story_of_messages),
-                drawableId = R.drawable.ic_chat_space,
+                image = R.drawable.ic_chat_space,
                 hideView = messageView,
                 container = chatContainer as? ViewGroup
             )

@@ -43,7 +43,7 @@ class ChatRoomFragment : BaseFragment<ChatRoomPresenterImpl>(), ChatRoomView {
         showToolbarBackButton(true)
         // The adapter is built from the presenter, so initPresenter must already have run and
         // assigned it.
-        adapter = ChatRoomAdapter(context, presenter)
+        adapter = ChatRoomAdapter(requireContext(), presenter)
 
         requireView().findViewById<ListView>(R.id.listViewChats).adapter = adapter
         // Only the row position is passed on; the presenter maps it to its own item.

@@ -48,11 +48,13 @@ internal class CategoriesFragment : BaseFragment<CategoriesPresenter>(), Categor
 
     private val adapter = LastAdapter(list, BR.item)
         .map<CategoryItem, ComponentServicesItemBinding>(R.layout.component_services_item) {
+            onBind { it.binding.data = it.item }
             onClick {
                 presenter.goCategory(it.binding.data ?: CategoryItem("", "", "", listOf()))
             }
         }
         .map<ProductItem, ComponentServicesItemBinding>(R.layout.component_services_item) {
+            onBind { it.binding.data = it.item }
             onClick {
                 presenter.goProduct(it.binding.data ?: ProductItem("", "", "", "", ""))
             }

@@ -6,7 +6,7 @@ import bramerex.ru.zalvitix.modules.profile.account.model.entity.Deposit
 /**
  * Navigation targets reachable from the pre-payment screen.
  */
-internal interface PrePaymentRouter {
+interface PrePaymentRouter {
     fun openPayment(payment: Payment)
     fun openDeposits(deposits: List<Deposit>)
 }

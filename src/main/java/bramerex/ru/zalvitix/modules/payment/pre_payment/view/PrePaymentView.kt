@@ -13,7 +13,7 @@ interface PrePaymentView : BaseView {
     fun getInitUserToken(): String
     fun getBuyerToken(): String
     fun loadBuyerToken()
-    fun getPrePaymentData(): PrePaymentData
+    val prePaymentData: PrePaymentData
     fun showDeposits(deposits: List<DepositItem>)
     fun showDepositChoiceDialog()
     fun showMakeDepositButton()

@@ -21,7 +21,7 @@ class AccountSettingsPresenterImpl(
                 onError = {
                     view?.updateSettingsList(mapper.mapSettings(false))
                 },
-                onSuccess = {
+                onNext = {
                     view?.updateSettingsList(mapper.mapSettings(it.status))
                 }
             )
@@ -43,7 +43,7 @@ class AccountSettingsPresenterImpl(
         interactor.changeAgreementStatus(status)
             .subscribeBy(
                 onError = { },
-                onSuccess = { }
+                onNext = { }
             )
     }
 }

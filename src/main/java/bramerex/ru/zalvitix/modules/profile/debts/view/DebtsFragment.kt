@@ -38,10 +38,8 @@ class DebtsFragment : BaseFragment<DebtsPresenter>(), DebtsView {
         .map<DebtServiceItem>(R.layout.component_debt_service_item)
         .map<EmptySpaceItem>(R.layout.component_empty_space)
         .map<DebtItem, ComponentDebtCheckItemBinding>(R.layout.component_debt_check_item) {
-            // Both presenter calls run in onCreate, when the row's binding is created, not on a
-            // click; item may still be null here, so null sum and operation id can reach the
-            // presenter.
-            onCreate {
+            // A tap on the row ticks or unticks that debt.
+            onClick {
                 presenter.onDebtItemClicked(it.binding.item?.sum)
                 presenter.onDebtItemCheckClicked(it.binding.item?.operationId)
             }

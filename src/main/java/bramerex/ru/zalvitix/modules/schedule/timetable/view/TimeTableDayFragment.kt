@@ -340,15 +340,15 @@ class TimeTableDayFragment : BaseFragment<TimeTableDayPresenter>(), TimeTableDay
     }
 
     override fun showAllLessonsFilteredError() {
-        addErrorScreen(text = getString(R.string.schedule_timetable_schedule_not_compiled),
-                       image = R.drawable.calendar_circle,
+        addErrorScreen(text = getString(R.string.schedule_timetable_nothing_found),
+                       image = R.drawable.sad_smile,
                        hideView = requireView().findViewById<RecyclerView>(R.id.lessonsRecyclerView),
                        container = requireView().findViewById<FrameLayout>(R.id.containerForErrorFragment))
     }
 
     override fun showLessonsNotFoundError() {
-        addErrorScreen(text = getString(R.string.schedule_timetable_nothing_found),
-                       image = R.drawable.sad_smile,
+        addErrorScreen(text = getString(R.string.schedule_timetable_schedule_not_compiled),
+                       image = R.drawable.calendar_circle,
                        hideView = requireView().findViewById<RecyclerView>(R.id.lessonsRecyclerView),
                        container = requireView().findViewById<FrameLayout>(R.id.containerForErrorFragment))
     }

@@ -30,8 +30,7 @@ class CoachFragment : BaseFragment<CoachPresenter>(), CoachView {
     private lateinit var binding: TeamCoachFragmentV2Binding
 
 
-    override val layoutResource: Int
-        get() = R.layout.team_coach_fragment_v2
+    override fun getLayoutResource(): Int = R.layout.team_coach_fragment_v2
 
     /**
      * Falls back to an empty CoachData when the arguments or the coach entry are missing, so
@@ -44,8 +43,7 @@ class CoachFragment : BaseFragment<CoachPresenter>(), CoachView {
             return coach ?: CoachData()
         }
 
-    override val screenName: String
-        get() = getString(R.string.team_coach_title_trainers)
+    override fun getScreenName(): String = getString(R.string.team_coach_title_trainers)
 
     override fun createView(inflater: LayoutInflater, container: ViewGroup) =
         TeamCoachFragmentV2Binding.inflate(inflater, container, false).also {

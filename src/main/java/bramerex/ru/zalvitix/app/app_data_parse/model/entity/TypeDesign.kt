@@ -1,0 +1,3 @@
+package bramerex.ru.zalvitix.app.app_data_parse.model.entity
+
+enum class TypeDesign { DEFAULT, SURGUT }

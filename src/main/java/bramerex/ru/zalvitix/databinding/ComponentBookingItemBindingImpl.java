@@ -1,0 +1,14 @@
+package bramerex.ru.zalvitix.databinding;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+/** Binding of component_booking_item, a layout with no variables or bound views. */
+public class ComponentBookingItemBindingImpl extends ViewDataBinding {
+  public ComponentBookingItemBindingImpl(DataBindingComponent bindingComponent, View root) {
+    super(bindingComponent, root, 0);
+    setRootTag(root);
+  }
+}

@@ -1,0 +1,43 @@
+package bramerex.ru.zalvitix.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+import bramerex.ru.zalvitix.modules.profile.account2.presenter.IconTitleItem;
+
+/**
+ * Data-binding base for component_icon_title_red_round_item: an account row whose value is a red badge (debts).
+ */
+public abstract class ComponentIconTitleRedRoundItemBinding extends ViewDataBinding {
+  @NonNull
+  public final ImageView icon;
+
+  @NonNull
+  public final TextView title;
+
+  @NonNull
+  public final TextView value;
+
+  @Bindable
+  protected IconTitleItem mItem;
+
+  protected ComponentIconTitleRedRoundItemBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView icon, TextView title, TextView value) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.icon = icon;
+    this.title = title;
+    this.value = value;
+  }
+
+  public abstract void setItem(@Nullable IconTitleItem item);
+
+  @Nullable
+  public IconTitleItem getItem() {
+    return mItem;
+  }
+}

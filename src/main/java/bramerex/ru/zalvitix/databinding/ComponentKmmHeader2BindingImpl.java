@@ -1,0 +1,74 @@
+package bramerex.ru.zalvitix.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import com.zalvitix.kmm.design_system.items.HeaderItem2;
+
+import bramerex.ru.zalvitix.BR;
+
+/**
+ * Bit 0x1 of mDirtyFlags marks changed variables, 0x2 a full rebind.
+ */
+public class ComponentKmmHeader2BindingImpl extends ComponentKmmHeader2Binding {
+  public ComponentKmmHeader2BindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, null));
+  }
+
+  private ComponentKmmHeader2BindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0, (TextView) bindings[1]);
+    root.setTag(null);
+    this.description.setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x2L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized (this) {
+      return mDirtyFlags != 0;
+    }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    if (BR.item == variableId) {
+      setItem((HeaderItem2) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  public void setItem(@Nullable HeaderItem2 item) {
+    this.mItem = item;
+    synchronized (this) {
+      mDirtyFlags |= 0x1L;
+    }
+    notifyPropertyChanged(BR.item);
+    super.requestRebind();
+  }
+
+  @Override
+  protected void executeBindings() {
+    synchronized (this) {
+      mDirtyFlags = 0;
+    }
+    HeaderItem2 item = mItem;
+    TextViewBindingAdapter.setText(description, item == null ? null : item.getDescription());
+  }
+
+  private long mDirtyFlags = 0xffffffffffffffffL;
+}

@@ -1,0 +1,14 @@
+package bramerex.ru.zalvitix.databinding;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+/** Binding of component_time_shower_item, a layout with no variables or bound views. */
+public class ComponentTimeShowerItemBindingImpl extends ViewDataBinding {
+  public ComponentTimeShowerItemBindingImpl(DataBindingComponent bindingComponent, View root) {
+    super(bindingComponent, root, 0);
+    setRootTag(root);
+  }
+}

@@ -1,0 +1,79 @@
+package bramerex.ru.zalvitix.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
+import bramerex.ru.zalvitix.BR;
+import bramerex.ru.zalvitix.blocks.more_items_collection.MoreItemsCollectionList;
+
+/**
+ * Bit 0x1 of mDirtyFlags marks changed variables, 0x2 a full rebind.
+ */
+public class HorizontalListItemBlockBindingImpl extends HorizontalListItemBlockBinding {
+  public HorizontalListItemBlockBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, null));
+  }
+
+  private HorizontalListItemBlockBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0, (ImageView) bindings[1], (TextView) bindings[2]);
+    root.setTag(null);
+    this.image.setTag(null);
+    this.name.setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x2L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized (this) {
+      return mDirtyFlags != 0;
+    }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    if (BR.item == variableId) {
+      setItem((MoreItemsCollectionList) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  public void setItem(@Nullable MoreItemsCollectionList item) {
+    this.mItem = item;
+    synchronized (this) {
+      mDirtyFlags |= 0x1L;
+    }
+    notifyPropertyChanged(BR.item);
+    super.requestRebind();
+  }
+
+  @Override
+  protected void executeBindings() {
+    synchronized (this) {
+      mDirtyFlags = 0;
+    }
+    MoreItemsCollectionList item = mItem;
+    if (item != null) {
+      image.setImageResource(item.getImage());
+    }
+    TextViewBindingAdapter.setText(name, item == null ? null : item.getName());
+  }
+
+  private long mDirtyFlags = 0xffffffffffffffffL;
+}

@@ -1,0 +1,3 @@
+package bramerex.ru.zalvitix.modules.online_renta_service.main.model.dto
+
+data class OnlineRentaRooms(val name: String)

@@ -1,0 +1,5 @@
+package bramerex.ru.zalvitix.modules.profile.account_settings.model.dto
+
+import com.google.gson.annotations.SerializedName
+
+data class AgreementStatusResponse(@SerializedName("status") val status: Boolean)

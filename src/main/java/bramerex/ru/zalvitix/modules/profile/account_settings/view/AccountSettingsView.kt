@@ -1,0 +1,8 @@
+package bramerex.ru.zalvitix.modules.profile.account_settings.view
+
+import bramerex.ru.zalvitix.base.BaseView
+
+interface AccountSettingsView : BaseView {
+    fun updateSettingsList(items: List<Any>)
+    fun clearBackstack()
+}

@@ -1,0 +1,7 @@
+package bramerex.ru.zalvitix.modules.profile.freeze3.view
+
+import bramerex.ru.zalvitix.base.BaseView
+
+interface FreezeManagerView : BaseView {
+    fun freezed()
+}

@@ -1,0 +1,3 @@
+package bramerex.ru.zalvitix.modules.promotions.presenter
+
+data class PromotionData(val title: String?, val description: String?, val imageUrl: String?, val url: String?)

@@ -1,0 +1,10 @@
+package bramerex.ru.zalvitix.modules.search_client.router
+
+import bramerex.ru.zalvitix.base.BaseView
+
+class SearchClientRouterImpl(private val view: BaseView) {
+
+    fun back() {
+        view.back()
+    }
+}

@@ -1,0 +1,55 @@
+// Stand-in for com.google.firebase.messaging.RemoteMessage (firebase-messaging): a plain message
+// a test or run builds and hands to FirebaseMessagingService.onMessageReceived.
+package com.google.firebase.messaging;
+
+import java.util.Collections;
+import java.util.Map;
+
+public class RemoteMessage {
+
+    private final String from;
+    private final Map<String, String> data;
+    private final Notification notification;
+
+    public RemoteMessage(String from, Map<String, String> data, Notification notification) {
+        this.from = from;
+        this.data = data == null ? Collections.<String, String>emptyMap() : data;
+        this.notification = notification;
+    }
+
+    public String getFrom() {
+        return from;
+    }
+
+    public Map<String, String> getData() {
+        return data;
+    }
+
+    public Notification getNotification() {
+        return notification;
+    }
+
+    public static class Notification {
+        private final String title;
+        private final String body;
+        private final String clickAction;
+
+        public Notification(String title, String body, String clickAction) {
+            this.title = title;
+            this.body = body;
+            this.clickAction = clickAction;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getBody() {
+            return body;
+        }
+
+        public String getClickAction() {
+            return clickAction;
+        }
+    }
+}
