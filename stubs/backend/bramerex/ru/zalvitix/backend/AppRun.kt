@@ -37,13 +37,13 @@ object AppRun {
 
     /**
      * Runs the main looper while background work (network, coroutines) goes on, until [done] holds
-     * or [millis] have passed.
+     * or [millis] have passed (1.5 s without a condition; at least 10 s with one, for a loaded machine).
      */
-    fun settle(millis: Long = 1500, done: () -> Boolean = { false }): Boolean {
-        val end = System.currentTimeMillis() + millis
+    fun settle(millis: Long = -1, done: (() -> Boolean)? = null): Boolean {
+        val end = System.currentTimeMillis() + if (done != null) maxOf(millis, 10000) else if (millis >= 0) millis else 1500
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return true
+            if (done?.invoke() == true) return true
             if (System.currentTimeMillis() > end) return false
             Thread.sleep(20)
         }

@@ -1,11 +1,12 @@
 package bramerex.ru.zalvitix.app
 
 import android.net.Uri
+import bramerex.ru.zalvitix.modules.team.coach.view.CoachFragment
 
 /**
  * Opens the screen a deep link names: the link's host (or, for http links, its first path segment)
- * is the screen, e.g. "zalvitix://schedule"; "zalvitix://page/3" opens menu page 3. Unknown links
- * are ignored.
+ * is the screen, e.g. "zalvitix://schedule"; "zalvitix://page/3" opens menu page 3;
+ * "zalvitix://rate_trainer/c1" opens coach c1's page ready to rate. Unknown links are ignored.
  */
 class DeepLinkHandler(private val navigator: FragmentNavigator) {
 
@@ -14,6 +15,7 @@ class DeepLinkHandler(private val navigator: FragmentNavigator) {
         val parts = if (uri.scheme == "http" || uri.scheme == "https") segments else listOfNotNull(uri.host) + segments
         when (parts.firstOrNull()) {
             "page" -> parts.getOrNull(1)?.toIntOrNull()?.let { navigator.navigate(it) }
+            "rate_trainer" -> parts.getOrNull(1)?.let { navigator.changeFragment(CoachFragment.newInstance(it, true)) }
             "schedule" -> navigator.navigateToSchedule()
             "news" -> navigator.navigateToNews()
             "contacts" -> navigator.navigateToContacts()

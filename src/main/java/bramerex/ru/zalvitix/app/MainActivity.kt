@@ -57,7 +57,7 @@ open class MainActivity : ToolbarActivity() {
             if (uri != null) {
                 DeepLinkHandler(navigator).checkUri(uri)
             }
-        } else if (savedInstanceState == null || !savedInstanceState.containsKey(FRAGMENTS_STATE_ARG)) {
+        } else if (savedInstanceState == null || supportFragmentManager.fragments.isEmpty()) {
             // Пользователь кликнул на значке приложения и Activity выполняется впервые
             openFirstFragment()
 
@@ -107,7 +107,7 @@ open class MainActivity : ToolbarActivity() {
         // is dropped and the screen is rebuilt from scratch on restore.
         val bundleSize = sizeTreeFromBundle(outState)
         if (bundleSize.totalSize > BYTES_THRESHOLD) {
-            outState.remove(FRAGMENTS_STATE_ARG)
+            outState.getBundle(SAVED_STATE_ARG)?.remove(FRAGMENTS_STATE_ARG)
         }
     }
 
@@ -228,6 +228,9 @@ open class MainActivity : ToolbarActivity() {
          * Ключ состояния фрагментов, удаляется из слишком большого Bundle
          */
         private const val FRAGMENTS_STATE_ARG = "android:support:fragments"
+
+        /** The Bundle of the activity's SavedStateRegistry, which holds the fragment state */
+        private const val SAVED_STATE_ARG = "androidx.lifecycle.BundlableSavedStateRegistry.key"
 
         private const val BYTES_THRESHOLD = 400 * 1024
 

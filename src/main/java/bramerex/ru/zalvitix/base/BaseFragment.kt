@@ -16,7 +16,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
 import bramerex.ru.zalvitix.R
-import bramerex.ru.zalvitix.modules.web_view_screen.view.WebViewScreenFragment
 import bramerex.ru.zalvitix.ui.TrainerView
 
 /**
@@ -129,8 +128,9 @@ abstract class BaseFragment<P> : PresenterFragment<P>(), BaseView {
     }
 
     /** Opens [url] in the app's own web screen titled [title]. */
+    /** Hands a link that a web page mustn't keep to the system. */
     fun openUrlInternal(url: String, title: String) {
-        fragmentNavigator.changeFragment(WebViewScreenFragment.newInstance(title, url))
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
     }
 
     override fun call(phone: String) {

@@ -1,5 +1,7 @@
 package bramerex.ru.zalvitix.network
 
+import android.os.Handler
+import android.os.Looper
 import bramerex.ru.zalvitix.app.ZalviTixApp
 import bramerex.ru.zalvitix.app.dagger.Settings
 import bramerex.ru.zalvitix.modules.chat.chat_room.model.backend.ChatRoomApiService
@@ -34,6 +36,8 @@ object ServiceFactory {
         return Retrofit.Builder()
             .baseUrl(url)
             .client(client)
+            // callbacks on the main thread, as Retrofit does on a device
+            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()

@@ -36,6 +36,7 @@ object ApplicationSettingsReader {
         settings.analytics?.yandexMetricaKey?.let { AnalyticsManager.API_KEY = it }
         settings.personal?.let { Settings.PERSONAL = it }
         settings.services?.let { Settings.SERVICES = it }
+        settings.menuItems?.let { Settings.MENU_ITEMS = it }
         settings.community?.showClientsGroupLesson?.let { CommunitySettings.SHOW_CLIENTS_GROUP_LESSON = it }
 
         return settings.clubs.orEmpty().map {

@@ -31,4 +31,7 @@ object Settings {
 
     /** Items of the services section of the "more" screen, in display order. */
     @JvmField var SERVICES: List<MenuItemData> = emptyList()
+
+    /** Items of the side menu, in display order. */
+    @JvmField var MENU_ITEMS: List<MenuItemData> = emptyList()
 }

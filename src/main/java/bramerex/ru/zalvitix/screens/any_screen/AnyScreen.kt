@@ -48,9 +48,11 @@ open class AnyScreen<T> : BaseFragment<T>(), AnyScreenView {
                 binding.contentLayout.addView(block)
                 block.initialize(item)
                 block.hideBlockIfNextIsHidden = item.hideBlockIfNextIsEmpty
-                // The block is added to the list before subscribing, so a finish signal arriving
-                // during the subscription already finds it counted.
                 blocks.add(block)
+            }
+            // Subscribing only once every block is in the list, so a finish signal arriving
+            // during the subscription already finds all of them counted.
+            blocks.forEach { block ->
                 // Each finish signal rechecks all blocks; the content is revealed only when the
                 // last block is done. With empty data nothing emits, so a progress bar shown above
                 // stays up.

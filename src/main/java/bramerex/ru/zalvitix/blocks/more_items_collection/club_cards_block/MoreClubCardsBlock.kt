@@ -68,11 +68,11 @@ class MoreClubCardsBlock(context: Context, attrSet: AttributeSet? = null) : More
                 val date = Calendar.getInstance()
 
                 // endDate is expected as "year-month-day" with numeric parts; a non-numeric part
-                // throws in toInt. Calendar months are zero-based, hence the minus one. With an
-                // empty endDate the calendar keeps the current moment.
+                // throws in toInt. Calendar months are zero-based, hence the minus one; the end date
+                // counts from the start of its day. With an empty endDate the calendar keeps the current moment.
                 if (item.endDate.isNotEmpty()) {
                     val dateParts = item.endDate.split("-").map { it.toInt() }
-                    date.set(dateParts[0], dateParts[1] - 1, dateParts[2])
+                    date.set(dateParts[0], dateParts[1] - 1, dateParts[2], 0, 0, 0)
                 }
 
                 val diffTimeDays = date.time.getDiffDaysBetweenTwoDates()

@@ -37,7 +37,7 @@ class MoreTrainingsBlock(context: Context) : MoreItemsCollectionBlock(context), 
             onBind {
                 val training = list[it.adapterPosition] as TrainingData
                 it.binding.trainingName.text = training.name
-                it.binding.trainingDate.text = "${mapper.mapGroupTraining(training).date}, ${training.startTime}"
+                it.binding.trainingDate.text = "${mapper.mapGroupTraining(training).dateFormatted}, ${training.startTime}"
                 it.binding.trainingCoach.text = "${training.coach.name} ${training.coach.lastName}".trim()
             }
             onClick {

@@ -5,6 +5,7 @@ import android.view.View
 
 import com.github.nitrico.lastadapter.LastAdapter
 import com.jakewharton.rxbinding2.widget.textChanges
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 import java.util.concurrent.TimeUnit
 
@@ -53,6 +54,7 @@ class SearchClientFragment : BaseFragment<SearchClientPresenter>(), SearchClient
         requireView().findViewById<RoundedTextView>(R.id.searchClientEditText).editText.textChanges()
             .filter { it.length > 2 }
             .debounce(500, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 presenter.requestData(Value(it.toString()))
             }

@@ -71,7 +71,8 @@ class DebtsPresenterImpl(
                 "",
                 toPay.joinToString(",") { it.documentNumber },
                 toPay.sumOf { it.amount }.toFloat(),
-                ""
+                "",
+                items = toPay.map { PrePaymentData.ItemCost(it.service, it.amount.toFloat()) }
             )
         )
     }

@@ -47,6 +47,7 @@ class LessonDescriptionPresenterImpl(
         }
         if (!User.getInstance().isAuthenticated) {
             view.hideRefreshProgressBar()
+            view.hideSkeleton()
             view.showAppointmentButton(if (view.isLessonFinished()) LessonDescriptionSettings.LESSON_FINISHED else LessonDescriptionSettings.ENROLL_LESSON)
             return
         }
