@@ -12,12 +12,14 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
 import bramerex.ru.zalvitix.R
 import bramerex.ru.zalvitix.app.app_data_parse.model.entity.TypeDesign
 import bramerex.ru.zalvitix.app.community.CommunitySettings
 import bramerex.ru.zalvitix.app.dagger.Settings
 import bramerex.ru.zalvitix.backend.AppRun
+import bramerex.ru.zalvitix.modules.chat.chat.view.ChatFragment
 import bramerex.ru.zalvitix.modules.payment.pre_payment.view.PrePaymentFragment
 import bramerex.ru.zalvitix.modules.schedule.family_subscribe.view.FamilySubscribeFragment
 import bramerex.ru.zalvitix.modules.schedule.lesson_description.view.LessonDescriptionFragment2
@@ -27,6 +29,7 @@ import bramerex.ru.zalvitix.modules.schedule.timetable.filter.flow_storage.Filte
 import bramerex.ru.zalvitix.modules.schedule.timetable.filter.old.model.Filter
 import bramerex.ru.zalvitix.modules.schedule.timetable.view.*
 import bramerex.ru.zalvitix.modules.team.coach.view.CoachFragment
+import bramerex.ru.zalvitix.screens.apply_for_personal_lesson.ApplyForPersonalLessonScreen
 import bramerex.ru.zalvitix.screens.client_community_screen.ClientCommunityScreen
 import bramerex.ru.zalvitix.screens.client_community_screen.dto.ClientDtoParcel
 import bramerex.ru.zalvitix.screens.group_lesson_clients_screen.GroupLessonClientsScreen
@@ -40,6 +43,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
 class ScheduleTest {
@@ -163,6 +167,9 @@ class ScheduleTest {
         click("Отменить запись")
         confirm()
         assertTrue(until { "Записаться" in texts() && "1001" !in clients("g5") })
+        lesson("g5").getAsJsonArray("clients").add("1001")
+        ReflectionHelpers.getField<SwipeRefreshLayout.OnRefreshListener>(shown().requireView().findViewById(R.id.swipeRefresh), "mListener").onRefresh()
+        assertTrue(until { "Отменить запись" in texts() })
     }
 
     @Test
@@ -181,6 +188,9 @@ class ScheduleTest {
         openLesson(1, "Бокс", "Купить за 500")
         click("Купить за 500")
         assertTrue(until { shown() is PrePaymentFragment })
+        openLesson(1, "Бокс", "Купить за 500")
+        (shown() as LessonDescriptionFragment2).getPresenter().writeToChatClicked()
+        assertTrue(until { shown() is ChatFragment && texts().any { "«Бокс»" in it } })
     }
 
     private fun ivan(): View {
@@ -208,6 +218,13 @@ class ScheduleTest {
         assertTrue(until { view(ivan2, "500 ₽") != null })
         click("500", ivan2)
         assertTrue(until { shown() is PrePaymentFragment })
+        openLesson(1, "Бокс", "Записать")
+        click("Сергей Ким")
+        assertTrue(until { shown() is CoachFragment })
+        AppRun.settle(1000)
+        shown().requireView().findViewById<View>(R.id.enrollIconButton).performClick()
+        click("Записаться", ivan())
+        assertTrue(until { shown() is ApplyForPersonalLessonScreen })
     }
 
     @Test
