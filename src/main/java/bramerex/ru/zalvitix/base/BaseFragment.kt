@@ -127,7 +127,6 @@ abstract class BaseFragment<P> : PresenterFragment<P>(), BaseView {
         manager.hideSoftInputFromWindow(view.windowToken, 0)
     }
 
-    /** Opens [url] in the app's own web screen titled [title]. */
     /** Hands a link that a web page mustn't keep to the system. */
     fun openUrlInternal(url: String, title: String) {
         startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))

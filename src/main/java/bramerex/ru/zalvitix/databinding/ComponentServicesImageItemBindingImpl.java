@@ -7,12 +7,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.adapters.TextViewBindingAdapter;
-import com.bumptech.glide.Glide;
 
 import bramerex.ru.zalvitix.BR;
-import bramerex.ru.zalvitix.modules.goods.categories_v2.presenter.mapper.CategoryItem;
-import bramerex.ru.zalvitix.modules.goods.categories_v2.presenter.mapper.ProductItem;
 
 /**
  * Bit 0x1 of mDirtyFlags marks changed variables, 0x2 a full rebind.
@@ -71,23 +67,7 @@ public class ComponentServicesImageItemBindingImpl extends ComponentServicesImag
     synchronized (this) {
       mDirtyFlags = 0;
     }
-    Object data = mData;
-    String name = null;
-    String image = null;
-    String price = null;
-    if (data instanceof CategoryItem) {
-      name = ((CategoryItem) data).getName();
-      image = ((CategoryItem) data).getImage();
-    } else if (data instanceof ProductItem) {
-      name = ((ProductItem) data).getName();
-      image = ((ProductItem) data).getImage();
-      price = ((ProductItem) data).getPrice();
-    }
-    TextViewBindingAdapter.setText(title, name);
-    TextViewBindingAdapter.setText(priceView, price);
-    if (image != null && !image.isEmpty()) {
-      Glide.with(imageView).load(image).into(imageView);
-    }
+    ComponentServicesItemBindingImpl.bind(mData, imageView, title, priceView);
   }
 
   private long mDirtyFlags = 0xffffffffffffffffL;

@@ -71,7 +71,11 @@ public class ComponentServicesItemBindingImpl extends ComponentServicesItemBindi
     synchronized (this) {
       mDirtyFlags = 0;
     }
-    Object data = mData;
+    bind(mData, imageView, title, priceView);
+  }
+
+  /** Shows a goods category or product; component_services_image_item binds the same way. */
+  static void bind(Object data, ImageView imageView, TextView title, TextView priceView) {
     String name = null;
     String image = null;
     String price = null;

@@ -24,7 +24,7 @@ import bramerex.ru.zalvitix.user.User
  */
 class LessonDescriptionPresenterImpl(
     interactor: LessonDescriptionInteractorImpl,
-    @Suppress("unused") private val interactorEmployees: EmployeesInteractorImpl,
+    private val interactorEmployees: EmployeesInteractorImpl,
     private val router: LessonDescriptionRouter,
     private val resourcesProvider: ResourcesProvider
 ) : BasePresenter<LessonDescriptionView, LessonDescriptionInteractorImpl>(interactor), LessonDescriptionPresenter {
@@ -40,7 +40,7 @@ class LessonDescriptionPresenterImpl(
         val view = view ?: return
         view.coachItemEnable(false)
         if (view.getCoachId().isNotEmpty()) {
-            interactor.getCoachData(view.getCoachId()).subscribeBy(onError = {}, onNext = {
+            interactorEmployees.getCoachData(view.getCoachId()).subscribeBy(onError = {}, onNext = {
                 coachData = it
                 this.view?.coachItemEnable(true)
             })

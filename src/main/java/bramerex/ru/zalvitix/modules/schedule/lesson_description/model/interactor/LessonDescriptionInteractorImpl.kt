@@ -13,9 +13,6 @@ import bramerex.ru.zalvitix.modules.schedule.timetable.model.ScheduleLoadingCond
 import bramerex.ru.zalvitix.modules.schedule.timetable.model.backend.ErrorDto
 import bramerex.ru.zalvitix.modules.schedule.timetable.model.backend.RecordStatusDto
 import bramerex.ru.zalvitix.modules.schedule.timetable.model.backend.ScheduleApiService
-import bramerex.ru.zalvitix.modules.team.coach.model.interactor.CoachInteractor
-import bramerex.ru.zalvitix.modules.team.team.model.mapper.EmployeesMapperImpl
-import bramerex.ru.zalvitix.modules.team.team.presenter.CoachData
 import bramerex.ru.zalvitix.network.ServiceFactory
 import bramerex.ru.zalvitix.network.interceptors.CookieManager
 
@@ -39,8 +36,6 @@ class LessonDescriptionInteractorImpl(
     fun getRecordedClients(appointmentId: String): Observable<List<ClientDto>> = api.getClients(appointmentId).io()
 
     fun getFamilyUsers(): Observable<List<MyFamilyUserDto>> = ServiceFactory.getMyFamilyApiService().getMyFamily().io()
-
-    fun getCoachData(coachId: String): Observable<CoachData> = CoachInteractor(EmployeesMapperImpl()).loadTrainer(coachId).io()
 
     /** Error code in the body of a refused request, 0 when there is none. */
     fun errorCode(response: Response<*>): Int =
