@@ -73,8 +73,7 @@ class ClubScreensTest {
         switch(contacts, "ZalviTix Север").run { assertFalse(isChecked); isPressed = true; performClick() }
         assertTrue(AppRun.settle { DB.getInstance().selectedClubId == 2 })
         assertEquals(2, ClubSettings.selectedClubId); assertEquals(2, FkKmm.selectedClubId)
-        AppRun.settle(300)
-        assertTrue(switch(contacts, "ZalviTix Север").run { isChecked && !isEnabled })
+        assertTrue(AppRun.settle { switch(contacts, "ZalviTix Север").run { isChecked && !isEnabled } })
         assertTrue(switch(contacts, "ZalviTix Центр").isEnabled)
     }
 

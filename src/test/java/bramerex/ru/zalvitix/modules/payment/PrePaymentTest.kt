@@ -42,8 +42,9 @@ class PrePaymentTest {
             activity = AppRun.launch()
         }
         val data = PrePaymentData(type, "Бокс", "", id, price, "", items = items, isMembership = membership)
-        activity.navigator.changeFragment(PrePaymentFragment.newInstance(data))
-        AppRun.settle(800) { (shown() as? PrePaymentFragment)?.view?.let { "✓ Лицевой счёт:" in texts() } == true }
+        val fragment = PrePaymentFragment.newInstance(data)
+        activity.navigator.changeFragment(fragment)
+        AppRun.settle(800) { shown() === fragment && fragment.view?.let { "✓ Лицевой счёт:" in texts() } == true }
     }
 
     @After
@@ -117,17 +118,19 @@ class PrePaymentTest {
 
     @Test
     fun depositStatusChoosesBetweenMakeDepositAndCardButtons() {
+        fun shows(card: Int, deposit: Int, cardEnabled: Boolean) = AppRun.settle {
+            listOf(card, deposit, cardEnabled) == listOf(button(R.id.cardPayButton).visibility,
+                button(R.id.makeDepositButton).visibility, button(R.id.cardPayButton).isEnabled) }
         me().addProperty("deposit_status", false)
         open()
-        assertEquals(listOf(View.VISIBLE, View.GONE), listOf(button(R.id.cardPayButton).visibility, button(R.id.makeDepositButton).visibility))
+        assertTrue(shows(View.VISIBLE, View.GONE, true))
         PaymentSettings.IS_PAYMENT_BY_CARD_AVAILABLE = false
         me().addProperty("deposit_status", true)
         open()
-        assertEquals(listOf(View.VISIBLE, View.GONE), listOf(button(R.id.cardPayButton).visibility, button(R.id.makeDepositButton).visibility))
-        assertFalse(button(R.id.cardPayButton).isEnabled)
+        assertTrue(shows(View.VISIBLE, View.GONE, false))
         PaymentSettings.IS_PAYMENT_BY_CARD_AVAILABLE = true
         open()
-        assertEquals(View.GONE, button(R.id.cardPayButton).visibility)
+        assertTrue(shows(View.GONE, View.VISIBLE, true))
         click(R.id.makeDepositButton)
         assertTrue(AppRun.settle { shown() is DepositFragment2 })
     }

@@ -207,7 +207,7 @@ class ScheduleTest {
         openLesson(1, "Пилатес", "Записать")
         click("Записать")
         val ivan = ivan()
-        AppRun.settle(500)
+        assertTrue(until { view(ivan, "Записаться") != null })
         click("Записаться", ivan)
         assertTrue(until { "Отменить" in texts(ivan) && "1002" in clients("g5") })
         click("Отменить", ivan)
