@@ -14,6 +14,7 @@ import com.zalvitix.kmm.FkKmm
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** Starts the app the way a user does and reads what it shows (used by the start command and tests). */
 object AppRun {
@@ -38,11 +39,15 @@ object AppRun {
     /**
      * Runs the main looper while background work (network, coroutines) goes on, until [done] holds
      * or [millis] have passed (1.5 s without a condition; at least 10 s with one, for a loaded machine).
+     * The looper's clock moves on by the time that really passed, so delayed posts run as on a device.
      */
     fun settle(millis: Long = -1, done: (() -> Boolean)? = null): Boolean {
         val end = System.currentTimeMillis() + if (done != null) maxOf(millis, 10000) else if (millis >= 0) millis else 1500
+        var last = System.currentTimeMillis()
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
+            val now = System.currentTimeMillis()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last))
+            last = now
             if (done?.invoke() == true) return true
             if (System.currentTimeMillis() > end) return false
             Thread.sleep(20)

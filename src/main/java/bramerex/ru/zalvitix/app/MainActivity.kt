@@ -129,7 +129,7 @@ open class MainActivity : ToolbarActivity() {
     }
 
     protected open fun openFirstFragment() {
-
+        navigator.navigateToMainScreen()
     }
 
     protected open fun createMenu() {

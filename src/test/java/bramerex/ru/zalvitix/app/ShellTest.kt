@@ -180,7 +180,10 @@ class ShellTest {
         assertTrue(AppRun.settle { text in AppRun.texts(shown(activity)!!.requireView()) })
         val posted = shadowOf(activity.getSystemService(NotificationManager::class.java)).allNotifications.single()
         assertEquals(listOf("Чат", text), listOf(shadowOf(posted).contentTitle, shadowOf(posted).contentText))
-        assertEquals(MainActivity::class.java.name, shadowOf(posted.contentIntent).savedIntent.component!!.className)
+        val tapped = shadowOf(posted.contentIntent).savedIntent
+        assertEquals(MainActivity::class.java.name, tapped.component!!.className)
+        val opened = Robolectric.buildActivity(MainActivity::class.java, tapped).setup().get()
+        assertTrue(AppRun.settle { shown(opened) is NewMoreScreen })
         service.onNewToken("tok-2")
         assertTrue(AppRun.settle { "tok-2" in tokens() })
     }

@@ -4,8 +4,7 @@ import bramerex.ru.zalvitix.app.MainActivity
 import bramerex.ru.zalvitix.app.menu.presenter.NavigationBarPresenter
 
 /**
- * The launcher: MainActivity with a bottom navigation bar instead of the side menu; starts on the
- * main screen.
+ * The launcher: MainActivity with a bottom navigation bar instead of the side menu.
  */
 class BottomNavigationBarActivity : MainActivity() {
 
@@ -13,9 +12,5 @@ class BottomNavigationBarActivity : MainActivity() {
 
     override fun createMenu() {
         navigationBar = NavigationBar(NavigationBarPresenter(navigator))
-    }
-
-    override fun openFirstFragment() {
-        navigator.navigateToMainScreen()
     }
 }
