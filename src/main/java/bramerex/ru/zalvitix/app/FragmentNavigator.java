@@ -72,7 +72,7 @@ public class FragmentNavigator {
         fragmentManager
                 .beginTransaction()
                 .replace(R.id.content_frame, new ChatRoomFragment())
-                .commit();
+                .commitAllowingStateLoss();
     }
 
     /**
@@ -84,7 +84,9 @@ public class FragmentNavigator {
         String tag;
         // Must pick the same tag that navigateToLogin uses for these settings, or the login
         // fragment is never found and nothing happens.
-        if (Settings.DESIGN == TypeDesign.SURGUT || Settings.LOGIN_FLOW == LoginFlow.FITPASS_SMS){
+        if (Settings.LOGIN_FLOW == LoginFlow.OAUTH) {
+            tag = "OAuthLoginFragment";
+        } else if (Settings.DESIGN == TypeDesign.SURGUT || Settings.LOGIN_FLOW == LoginFlow.FITPASS_SMS){
             tag = "SmsLogin2Fragment";
         } else {
             tag = "SmsLoginFragment";

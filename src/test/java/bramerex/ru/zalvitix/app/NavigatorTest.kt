@@ -119,6 +119,8 @@ class NavigatorTest {
         opens("NotificationsFragment", nav::openPendingModule)
         Settings.LOGIN_FLOW = LoginFlow.OAUTH
         opens("OAuthLoginFragment", nav::navigateToLogin)
+        a.navigationBar.presenter.pendingModule = 4
+        opens("ContactsFragment", nav::openPendingModule)
     }
 
     @Test

@@ -54,14 +54,15 @@ open class AnyScreen<T> : BaseFragment<T>(), AnyScreenView {
             // during the subscription already finds all of them counted.
             blocks.forEach { block ->
                 // Each finish signal rechecks all blocks; the content is revealed only when the
-                // last block is done. With empty data nothing emits, so a progress bar shown above
-                // stays up.
+                // last block is done.
                 block.finishLoadingSubject.subscribeBy{ isLoadingFinished ->
                     if (isLoadingFinished) {
                         checkLoadingFinished()
                     }
                 }
             }
+            // With empty data nothing emits, so the content is revealed at once.
+            if (blocks.isEmpty()) checkLoadingFinished()
         }
     }
 

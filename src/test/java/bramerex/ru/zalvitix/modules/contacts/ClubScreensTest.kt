@@ -1,11 +1,14 @@
 package bramerex.ru.zalvitix.modules.contacts
 
+import android.app.DownloadManager
 import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import android.widget.ImageView
 import androidx.appcompat.widget.SwitchCompat
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -31,6 +34,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class ClubScreensTest {
@@ -169,5 +173,21 @@ class ClubScreensTest {
             override fun hasGesture() = true; override fun getMethod() = "GET"; override fun getRequestHeaders() = mapOf<String, String>()
         }))
         assertEquals(link, shadowOf(act).nextStartedActivity.dataString)
+        AppRun.signIn()
+        val doc = Settings.BACKEND_URL + "docs/contract.pdf"
+        act.navigator.changeFragment(WebViewScreenFragment.newInstance("Договор", doc))
+        AppRun.settle(300)
+        val pdf = screen()
+        val viewer = shadowOf(pdf.v<WebView>(R.id.singleWebView))
+        assertEquals(WebViewScreenFragment.GoogleDocsExtension.GOOGLE_DOCS_VIEWER_URL + doc, viewer.lastLoadedUrl)
+        assertNull(viewer.lastAdditionalHttpHeaders?.get("Cookie"))
+        val share = pdf.v<Toolbar>(R.id.baseToolbar).let { t -> (0 until t.childCount).map(t::getChildAt).single { it.javaClass == ImageView::class.java } }
+        share.performClick(); share.performClick()
+        File(act.getExternalFilesDir("pdfs"), "Договор.pdf").writeText("%PDF")
+        val downloads = shadowOf(act.getSystemService(DownloadManager::class.java)).requestCount
+        act.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, downloads - 1L))
+        AppRun.settle(300)
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(act).nextStartedActivity.action)
+        assertNull(shadowOf(act).nextStartedActivity)
     }
 }

@@ -32,6 +32,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonParser
 import com.prolificinteractive.materialcalendarview.CalendarDay
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView
+import io.reactivex.plugins.RxJavaPlugins
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -106,6 +107,16 @@ class ProfileTest {
         assertTrue(AppRun.settle { devices.getAsJsonObject(FcmTokenManager.getInstance().deviceId)?.get("signed_in")?.asBoolean == false })
         settings()
         assertFalse(switch().isChecked) // a guest's status request fails
+        val errors = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { errors += it }
+        try {
+            AppRun.signIn(); settings()
+            AppRun.backend.shutdown()
+            v<View>(R.id.exitButton).performClick()
+            assertTrue(AppRun.settle { screen() is NewMoreScreen })
+            AppRun.settle(1000)
+            assertEquals(listOf<Throwable>(), errors) // leaving offline is no crash
+        } finally { RxJavaPlugins.reset() }
     }
 
     @Test

@@ -32,6 +32,7 @@ import bramerex.ru.zalvitix.modules.team.coach.view.CoachFragment
 import bramerex.ru.zalvitix.screens.apply_for_personal_lesson.ApplyForPersonalLessonScreen
 import bramerex.ru.zalvitix.screens.client_community_screen.ClientCommunityScreen
 import bramerex.ru.zalvitix.screens.client_community_screen.dto.ClientDtoParcel
+import bramerex.ru.zalvitix.screens.client_community_screen.trainings_bottom_sheet.ClientTrainingsBottomSheet
 import bramerex.ru.zalvitix.screens.group_lesson_clients_screen.GroupLessonClientsScreen
 import com.zalvitix.kmm.data.client_lessons.entity.*
 import com.zalvitix.kmm.design_system.items.HeaderItem2
@@ -116,11 +117,17 @@ class ScheduleTest {
     @Test
     fun timetableDayShowsItsLessonsAndOpensOne() {
         Settings.DESIGN = TypeDesign.SURGUT
-        lesson("g4").apply { addProperty("start_time", "23:58"); addProperty("end_time", "00:01") }
+        lesson("g4").apply { addProperty("start_time", "23:58"); addProperty("end_time", "00:01"); addProperty("trainer_change", true); addProperty("new_trainer_id", "c1") }
         start()
         val d = day(0)
         assertTrue("Занятие завершено" in AppRun.texts(row(d, "Утренняя зарядка")))
         assertFalse("Занятие завершено" in AppRun.texts(row(d, "Вечерний стретчинг")))
+        val rv = d.requireView().findViewById<RecyclerView>(R.id.lessonsRecyclerView)
+        fun replaced() = (0 until rv.childCount).mapNotNull { rv.getChildAt(it).findViewById<View>(R.id.replaceImg) }.count { it.isShown }
+        assertEquals(1, replaced())
+        lesson("g4").addProperty("trainer_change", false)
+        d.requestData()
+        assertTrue(until { replaced() == 0 }) // the recycled rows hide the replace icon again
         row(d, "Аквааэробика").apply { assertTrue("Занятие отменено" in AppRun.texts(this)) }.performClick()
         AppRun.settle(300)
         assertTrue(shown() is TimeTableFragment)
@@ -193,10 +200,10 @@ class ScheduleTest {
         assertTrue(until { shown() is ChatFragment && texts().any { "«Бокс»" in it } })
     }
 
-    private fun ivan(): View {
+    private fun ivan(name: String = "Иван Смирнов"): View {
         var f: FamilySubscribeFragment? = null
-        assertTrue(until { f = frag(FamilySubscribeFragment::class.java); f?.view?.let { "Иван Смирнов" in texts(it) } == true })
-        var v = view(f!!.requireView(), "Иван Смирнов")!!
+        assertTrue(until { f = frag(FamilySubscribeFragment::class.java); f?.view?.let { name in texts(it) } == true })
+        var v = view(f!!.requireView(), name)!!
         while (v.parent !is RecyclerView) v = v.parent as View
         return v
     }
@@ -228,6 +235,33 @@ class ScheduleTest {
     }
 
     @Test
+    fun familySignUpFailuresFreeTheButtonAndAreShown() {
+        start()
+        openLesson(1, "Пилатес", "Записать")
+        val g5 = lesson("g5")
+        state.getAsJsonArray("lessons").remove(g5)
+        click("Записать")
+        val ivan = ivan()
+        assertTrue(until { view(ivan, "Записаться")?.let { !(it.parent as View).isEnabled } == true })
+        state.getAsJsonArray("lessons").add(g5)
+        openLesson(1, "Пилатес", "Записать")
+        click("Записать")
+        val ivan2 = ivan()
+        assertTrue(until { view(ivan2, "Записаться") != null })
+        click("Записаться", ivan2)
+        assertTrue(until { view(ivan2, "Отменить") != null })
+        fun failed() = (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }
+            ?.findViewById<TextView>(android.R.id.message)?.text == a.getString(R.string.common_error_message)
+        AppRun.backend.shutdown()
+        click("Отменить", ivan2)
+        assertTrue(until { view(ivan2, "Отменить") != null && failed() })
+        dialog().dismiss()
+        val anna = ivan("Анна Смирнова")
+        click("Записаться", anna)
+        assertTrue(until { view(anna, "Записаться") != null && failed() })
+    }
+
+    @Test
     fun lessonClientsOpenAClientsPageWithTheirLessons() {
         CommunitySettings.SHOW_CLIENTS_GROUP_LESSON = true
         start()
@@ -237,6 +271,8 @@ class ScheduleTest {
         assertTrue(until { shown() is GroupLessonClientsScreen && texts().containsAll(listOf("Мария", "Ирина")) })
         click("Мария")
         assertTrue(until { shown() is ClientCommunityScreen && texts().containsAll(listOf("Мария Петрова", "Активный", "Йога", "Пилатес")) })
+        ClientTrainingsBottomSheet.newInstance(ClientDtoParcel("2001", "Мария", "Петрова", "", "Активный", "", false)).show(a.supportFragmentManager, null)
+        assertTrue(until { frag(ClientTrainingsBottomSheet::class.java)?.view?.let { "Мария Петрова" in texts(it) } == true })
     }
 
     @Test

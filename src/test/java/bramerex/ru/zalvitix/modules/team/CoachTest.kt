@@ -77,7 +77,7 @@ class CoachTest {
     fun coachPageShowsTheCoachAndEnrollOpensTheSignUpWithHisService() {
         me().remove("family")
         val coach = openCoach("c2")
-        assertTrue(texts().containsAll(listOf("Елена Волкова", "Инструктор групповых программ", "Йога, пилатес, стретчинг.")))
+        assertTrue(texts().containsAll(listOf("Елена Волкова", "Инструктор групповых программ", "О тренере", "Йога, пилатес, стретчинг.", "Ежедневно 9:00-21:00")))
         assertEquals("https://img.zalvitix.example/staff/c2.jpg", coach.requireView().findViewById<View>(R.id.image).getTag(0x7f0fff01))
         click(R.id.enrollIconButton)
         assertTrue(AppRun.settle { shown() is ApplyForPersonalLessonScreen && "Персональные тренировки (10)" in texts() })

@@ -93,6 +93,7 @@ class MoreClubCardsBlock(context: Context, attrSet: AttributeSet? = null) : More
 
                 // Perpetual cards show no date. When endDate is empty the date line is hidden;
                 // otherwise it shows the formatted date and the plural-aware day count.
+                binding.cardUntilDate.visibility = View.VISIBLE
                 if (item.isPerpetual) {
                     binding.cardUntilDate.text = "${"Бессрочная"}"
                 } else if (item.endDate == "") {

@@ -39,15 +39,14 @@ class MorePersonalCollectionBlock @JvmOverloads constructor(
     internal var profileData: KmmFullAccountData? = null
 
     /**
-     * The loader is shown before the location check. With no current location no request is sent,
-     * so the loader stays on screen.
+     * The loader is shown only with a current location, when the request is sent.
      */
     private fun LastAdapter.mapDebtsItem() =
         map<MoreItemsCollectionList.Debts, HorizontalListItemBlockBinding>(R.layout.horizontal_list_item_block) {
             onCreate { }
             onClick {
-                showLoader()
                 User.instance.location?.let {
+                    showLoader()
                     presenter.getDebts(it.id)
                 }
             }
@@ -72,8 +71,8 @@ class MorePersonalCollectionBlock @JvmOverloads constructor(
         map<MoreItemsCollectionList.MyServices, HorizontalListItemBlockBinding>(R.layout.horizontal_list_item_block) {
             onCreate { }
             onClick {
-                showLoader()
                 User.instance.location?.let {
+                    showLoader()
                     presenter.getMyServices(it.id)
                 }
             }

@@ -34,7 +34,8 @@ open class WebViewScreenFragment<T> : BaseFragment<T>(),
     WebViewScreenView {
 
     protected fun loadUrl(url: String){
-        if(getTokenCookie().isNotBlank())singleWebView?.loadUrl(url, mapOf(Pair("Cookie", getTokenCookie())) )
+        // The session cookie goes to the backend only, not to a viewer that is handed its link.
+        if(getTokenCookie().isNotBlank() && url.startsWith(Settings.BACKEND_URL))singleWebView?.loadUrl(url, mapOf(Pair("Cookie", getTokenCookie())) )
         else singleWebView?.loadUrl(url)
     }
 
@@ -131,16 +132,19 @@ open class WebViewScreenFragment<T> : BaseFragment<T>(),
         }
     }
 
+    private var downloadReceiver: BroadcastReceiver? = null
+
     private fun downloadPdf() {
         val fileName = "$title.pdf"
+        var downloadId = -1L
         if (GoogleDocsExtension.isPdfFile(url)) {
             try {
                 val request = DownloadManager.Request(Uri.parse(url))
                 request.setDestinationInExternalFilesDir(context, "pdfs", fileName)
                 request.addRequestHeader("cookie", getTokenCookie())
-                request.setMimeType(".pdf")
+                request.setMimeType("application/pdf")
                 val manager = context?.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
-                manager.enqueue(request)
+                downloadId = manager.enqueue(request)
                 showProgressBar()
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -148,13 +152,28 @@ open class WebViewScreenFragment<T> : BaseFragment<T>(),
             }
         }
 
-        activity?.registerReceiver(object : BroadcastReceiver() {
+        // One receiver at a time, for the latest download only; it is released once it has run.
+        unregisterDownloadReceiver()
+        downloadReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context?, intent: Intent?) {
+                if (intent?.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L) != downloadId) return
+                unregisterDownloadReceiver()
                 val pdf = File(context?.getExternalFilesDir("pdfs"), fileName)
                 pdf.setReadable(true)
                 openShareIntent(pdf)
             }
-        }, IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
+        }
+        activity?.registerReceiver(downloadReceiver, IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
+    }
+
+    private fun unregisterDownloadReceiver() {
+        downloadReceiver?.let { activity?.unregisterReceiver(it) }
+        downloadReceiver = null
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        unregisterDownloadReceiver()
     }
 
     private fun openShareIntent(pdf: File) {
@@ -189,15 +208,9 @@ open class WebViewScreenFragment<T> : BaseFragment<T>(),
 
         removeErrorLabel()
         val supportedGoogleDocsUrl = if (GoogleDocsExtension.isGoogleDocsSupportedFile(path)) {
-            var url = path.replace("&", "%26")
-            val connector: String = if(url.contains("?"))"%26" else "?"
-            val userCookie = getTokenCookie().replace("; Path=/", "")
-            url = if (userCookie.isNotBlank()) {
-                "${GoogleDocsExtension.GOOGLE_DOCS_VIEWER_URL}$url${connector}$userCookie"
-            } else {
-                GoogleDocsExtension.GOOGLE_DOCS_VIEWER_URL + url
-            }
-            url
+            // The outside viewer gets the plain link: the session token stays with the app.
+            val url = path.replace("&", "%26")
+            GoogleDocsExtension.GOOGLE_DOCS_VIEWER_URL + url
         } else {
             path
         }
@@ -252,7 +265,7 @@ open class WebViewScreenFragment<T> : BaseFragment<T>(),
 
             @TargetApi(Build.VERSION_CODES.LOLLIPOP)
             override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
-                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M && url != null) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N && url != null) {
                     openUrlInternal(url, "")
                 }
                 return true

@@ -17,7 +17,6 @@ import bramerex.ru.zalvitix.databinding.ComponentKmmHeader2Binding
 import bramerex.ru.zalvitix.databinding.ComponentKmmLessonItemBindingImpl
 import bramerex.ru.zalvitix.databinding.ComponentKmmSpaceItemBinding
 import bramerex.ru.zalvitix.databinding.ComponentScreenClientBottomSheetBinding
-import bramerex.ru.zalvitix.screens.client_community_screen.ClientCommunityScreen
 import bramerex.ru.zalvitix.screens.client_community_screen.dto.ClientDtoParcel
 import bramerex.ru.zalvitix.ui.BaseBottomSheetDialogFragment
 
@@ -77,7 +76,7 @@ class ClientTrainingsBottomSheet : BaseBottomSheetDialogFragment(){
         private const val CLIENT_DATA = "CLIENT_DATA"
 
         fun newInstance(clientData: ClientDtoParcel) =
-            ClientCommunityScreen().apply {
+            ClientTrainingsBottomSheet().apply {
                 val args = Bundle().apply {
                     putParcelable(CLIENT_DATA, clientData)
                 }

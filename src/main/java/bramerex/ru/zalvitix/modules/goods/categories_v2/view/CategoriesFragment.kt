@@ -125,9 +125,8 @@ internal class CategoriesFragment : BaseFragment<CategoriesPresenter>(), Categor
             // the text-only linear layout is used even in grid mode.
             if (isPictureAvailableInList(list)) {
                 coachRecyclerView.layoutManager = GridLayoutManager(requireContext(), 2)
-                // A new SpacesItemDecoration is added on each call and earlier ones are not
-                // removed, so repeated showData calls stack the spacing.
-                coachRecyclerView.addItemDecoration(SpacesItemDecoration(UIUtils.convertDpToPixel(8f).toInt()))
+                // The spacing is added once, so repeated showData calls don't stack it.
+                if (coachRecyclerView.itemDecorationCount == 0) coachRecyclerView.addItemDecoration(SpacesItemDecoration(UIUtils.convertDpToPixel(8f).toInt()))
                 adapterGrid.into(coachRecyclerView)
             } else {
                 coachRecyclerView.layoutManager = LinearLayoutManager(requireContext())

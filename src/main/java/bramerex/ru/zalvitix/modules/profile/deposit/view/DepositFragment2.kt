@@ -101,7 +101,7 @@ class DepositFragment2 : BaseFragment<DepositPresenter2>(), DepositView2 {
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         // The old transactions are dropped before the new request so rows from the
                         // previous bill are not mixed with the new bill's data.
-                        list.clear()
+                        clearTransactionAdapter()
                         // The snapped bill decides which transactions load; with no snapped view
                         // the position falls back to 0, the first bill.
                         val deposit: Deposit? = getItem(getSnapPosition())

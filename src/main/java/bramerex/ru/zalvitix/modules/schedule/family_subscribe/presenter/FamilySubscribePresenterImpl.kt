@@ -33,7 +33,11 @@ class FamilySubscribePresenterImpl(view: FamilySubscribeView,
             FamilySubscribeSettings.OPENED_FROM_GROUP_LESSON -> {
                 view?.showButtonProgress(button)
                 interactor.applyForGroupLesson(clientId, lesson)
-                        .subscribeBy({}, {
+                        .subscribeBy({
+                            view?.hideButtonProgress(button)
+                            interactor.changeUserToken(view?.initUserToken?.replace("token=", "").orEmpty())
+                            error()
+                        }, {
                             view?.hideButtonProgress(button)
                             // The token is passed without its "token=" prefix. A view that is
                             // already gone gives an empty string.
@@ -61,7 +65,11 @@ class FamilySubscribePresenterImpl(view: FamilySubscribeView,
     override fun cancelClicked(clientId: String, lessonId: String, button: RelativeSubscribeButton, pos: Int) {
         view?.showButtonProgress(button)
         interactor.cancelClientLesson(clientId, lessonId)
-                .subscribeBy({}, {
+                .subscribeBy({
+                    view?.hideButtonProgress(button)
+                    interactor.changeUserToken(view?.initUserToken?.replace("token=", "").orEmpty())
+                    error()
+                }, {
                     view?.hideButtonProgress(button)
                     interactor.changeUserToken(view?.initUserToken?.replace("token=", "").orEmpty())
                 }, {
@@ -116,7 +124,12 @@ class FamilySubscribePresenterImpl(view: FamilySubscribeView,
     override fun onCheckAccountSubscribed(appointmentId: String, button: RelativeSubscribeButton, clientId: String) {
         view?.showButtonProgress(button)
         interactor.onRequestRecordStatus(view?.lessonData!!.appointmentId, view?.lessonData!!.date, clientId)
-                .subscribeBy({}, {
+                .subscribeBy({
+                    // Without the status the button offers nothing.
+                    interactor.changeUserToken(view?.initUserToken?.replace("token=", "").orEmpty())
+                    view?.hideButtonProgress(button)
+                    view?.onChangeButtonState(button, "STATE_DISABLED")
+                }, {
                     interactor.changeUserToken(view?.initUserToken?.replace("token=", "").orEmpty())
                     view?.hideButtonProgress(button)
                 }, {

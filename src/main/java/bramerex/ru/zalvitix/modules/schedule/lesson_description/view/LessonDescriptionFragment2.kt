@@ -315,6 +315,7 @@ class LessonDescriptionFragment2 :
             imageLoading.animation = null
             imageLoading.visibility = View.GONE
         } else {
+            imageLoading.alpha = 1F
             imageLoading.startAnimation(animateRotate)
             imageLoading.visibility = View.VISIBLE
         }

@@ -69,10 +69,9 @@ class PersonalLessonDescriptionFragment : BaseFragment<PersonalLessonDescription
             view.findViewById<TextView>(R.id.tvStatus).setTextColor(if (lessonData.isApproved) resources.getColor(R.color.text_status_green) else resources.getColor(R.color.text_status_orange))
             view.findViewById<TextView>(R.id.tvStatus).text = getString(if (lessonData.isApproved) R.string.personal_lesson_approved_text else R.string.personal_lesson_request_text)
             view.findViewById<TextView>(R.id.tvDescription).text = lessonData.description
-            view.findViewById<TextView>(R.id.tvDescriptionText).visibility = if (lessonData.description.isBlank()) View.GONE else View.VISIBLE
+            view.findViewById<TextView>(R.id.tvDescriptionText).visibility = if (bookingKey || lessonData.description.isBlank()) View.GONE else View.VISIBLE
             view.findViewById<TextView>(R.id.tvCoachPosition).text = lessonData.position
-            // Visibility follows the description text, not the position text.
-            view.findViewById<TextView>(R.id.tvCoachPosition).visibility = if (lessonData.description.isBlank().not()) View.VISIBLE else View.GONE
+            view.findViewById<TextView>(R.id.tvCoachPosition).visibility = if (lessonData.position.isBlank().not()) View.VISIBLE else View.GONE
             Glide.with(requireContext())
                     .load(lessonData.coachImage)
                     .apply(RequestOptions.circleCropTransform())

@@ -117,13 +117,14 @@ class TimeTableDayFragment : BaseFragment<TimeTableDayPresenter>(), TimeTableDay
         }
 
         // The replace icon is shown only when the trainer change flag is true and a new trainer id
-        // is present. Nothing in this method hides it again, so a recycled row keeps whatever
-        // visibility it had before.
+        // is present; otherwise it is hidden, as a recycled row may still show it.
         if (timeTableLessonData.trainerChange == true && timeTableLessonData.newTrainerId.isNotEmpty()) {
             root.apply {
                 personImg.visibility = View.GONE
                 replaceImg.visibility = View.VISIBLE
             }
+        } else {
+            root.replaceImg.visibility = View.GONE
         }
 
         try {
@@ -198,7 +199,7 @@ class TimeTableDayFragment : BaseFragment<TimeTableDayPresenter>(), TimeTableDay
     /**
      * Rows are recycled, so this state must reset every color that the finished or cancelled
      * states change. The first block mirrors those states, and the second block then makes the
-     * person icon, place text and place icon visible.
+     * place text and place icon visible, and the person icon unless the replace icon shows.
      */
     private fun setLessonNormalState(timeTableLessonData: TimeTableLessonData, root: ComponentTimetableV2Binding) {
         context?.let { root.teacherTextView.setTextColor(ContextCompat.getColor(it, R.color.textDayBlack500NightWhite500)) }
@@ -215,7 +216,7 @@ class TimeTableDayFragment : BaseFragment<TimeTableDayPresenter>(), TimeTableDay
         }
 
         root.apply {
-            personImg.visibility = View.VISIBLE
+            personImg.visibility = if (replaceImg.visibility == View.VISIBLE) View.GONE else View.VISIBLE
             placeTextView.visibility = View.VISIBLE
             lessonPlaceImageView.visibility = View.VISIBLE
         }

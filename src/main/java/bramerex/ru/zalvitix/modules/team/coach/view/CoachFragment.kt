@@ -26,6 +26,7 @@ import bramerex.ru.zalvitix.util.visible
 
 class CoachFragment : BaseFragment<CoachPresenter>(), CoachView {
     private var bottomSheetDialog: BottomSheetDialog? = null
+    private var phoneCallIcon: ImageView? = null
 
     private lateinit var binding: TeamCoachFragmentV2Binding
 
@@ -69,17 +70,15 @@ class CoachFragment : BaseFragment<CoachPresenter>(), CoachView {
     }
 
     private fun setTrainerInfo(coach: CoachData) {
-        // The phone icon is added to the toolbar on every call. A second call, after the trainer
-        // finishes loading, adds another icon.
-        if (coach.phone.isNotEmpty() && TeamSettings.SHOW_TRAINER_PHONE_BUTTON) {
+        // The phone icon is added to the view's toolbar once, whichever call brings the phone.
+        if (coach.phone.isNotEmpty() && TeamSettings.SHOW_TRAINER_PHONE_BUTTON && phoneCallIcon == null) {
             val phoneCallIcon = ImageView(context)
             phoneCallIcon.setImageResource(R.drawable.ic_call_vector)
             addViewToToolbar(phoneCallIcon)
             phoneCallIcon.setOnClickListener { presenter.phoneClicked() }
+            this.phoneCallIcon = phoneCallIcon
         }
-        if (coach.description.isBlank()) {
-            binding.aboutTrainer.visibility = View.GONE
-        }
+        binding.aboutTrainer.visibility = if (coach.description.isBlank()) View.GONE else View.VISIBLE
 
         binding.name.text = coach.displayName
         binding.position.text = coach.position
@@ -94,9 +93,7 @@ class CoachFragment : BaseFragment<CoachPresenter>(), CoachView {
             binding.description.text = Html.fromHtml(coach.description)
         }
 
-        if (TextUtils.isEmpty(coach.workHours)) {
-            binding.workHoursGroup.visibility = View.GONE
-        }
+        binding.workHoursGroup.visibility = if (TextUtils.isEmpty(coach.workHours)) View.GONE else View.VISIBLE
 
         loadPhoto(coach)
 
@@ -222,13 +219,14 @@ class CoachFragment : BaseFragment<CoachPresenter>(), CoachView {
     }
 
     /**
-     * The dialog is tied to the old view's context. It is cancelled and dropped so the next view
-     * creates a new one instead of showing a stale window.
+     * The dialog and the phone icon are tied to the old view. They are dropped so the next view
+     * creates new ones instead of showing a stale window.
      */
     override fun onDestroyView() {
         super.onDestroyView()
         hideBottomSheetDialog()
         bottomSheetDialog = null
+        phoneCallIcon = null
     }
 
     companion object {

@@ -47,7 +47,7 @@ class AccountSettingsInteractorImpl(
         ServiceFactory.accountApiService.exitFromUserAccount(deviceUUID = id)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe()
+                .subscribe({}, {})
     }
 
     /**
