@@ -62,7 +62,7 @@ open class AnyScreen<T> : BaseFragment<T>(), AnyScreenView {
                 }
             }
             // With empty data nothing emits, so the content is revealed at once.
-            if (blocks.isEmpty()) checkLoadingFinished()
+            if (blocks.isEmpty()) onLoadingFinished()
         }
     }
 

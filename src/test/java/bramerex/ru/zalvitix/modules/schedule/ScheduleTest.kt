@@ -200,7 +200,7 @@ class ScheduleTest {
         assertTrue(until { shown() is ChatFragment && texts().any { "«Бокс»" in it } })
     }
 
-    private fun ivan(name: String = "Иван Смирнов"): View {
+    private fun familyRow(name: String = "Иван Смирнов"): View {
         var f: FamilySubscribeFragment? = null
         assertTrue(until { f = frag(FamilySubscribeFragment::class.java); f?.view?.let { name in texts(it) } == true })
         var v = view(f!!.requireView(), name)!!
@@ -213,7 +213,7 @@ class ScheduleTest {
         start()
         openLesson(1, "Пилатес", "Записать")
         click("Записать")
-        val ivan = ivan()
+        val ivan = familyRow()
         assertTrue(until { view(ivan, "Записаться") != null })
         click("Записаться", ivan)
         assertTrue(until { "Отменить" in texts(ivan) && "1002" in clients("g5") })
@@ -221,7 +221,7 @@ class ScheduleTest {
         assertTrue(until { "Записаться" in texts(ivan) && "1002" !in clients("g5") })
         openLesson(1, "Бокс", "Записать")
         click("Записать")
-        val ivan2 = ivan()
+        val ivan2 = familyRow()
         assertTrue(until { view(ivan2, "500 ₽") != null })
         click("500", ivan2)
         assertTrue(until { shown() is PrePaymentFragment })
@@ -230,7 +230,7 @@ class ScheduleTest {
         assertTrue(until { shown() is CoachFragment })
         AppRun.settle(1000)
         shown().requireView().findViewById<View>(R.id.enrollIconButton).performClick()
-        click("Записаться", ivan())
+        click("Записаться", familyRow())
         assertTrue(until { shown() is ApplyForPersonalLessonScreen })
     }
 
@@ -241,12 +241,12 @@ class ScheduleTest {
         val g5 = lesson("g5")
         state.getAsJsonArray("lessons").remove(g5)
         click("Записать")
-        val ivan = ivan()
+        val ivan = familyRow()
         assertTrue(until { view(ivan, "Записаться")?.let { !(it.parent as View).isEnabled } == true })
         state.getAsJsonArray("lessons").add(g5)
         openLesson(1, "Пилатес", "Записать")
         click("Записать")
-        val ivan2 = ivan()
+        val ivan2 = familyRow()
         assertTrue(until { view(ivan2, "Записаться") != null })
         click("Записаться", ivan2)
         assertTrue(until { view(ivan2, "Отменить") != null })
@@ -256,7 +256,7 @@ class ScheduleTest {
         click("Отменить", ivan2)
         assertTrue(until { view(ivan2, "Отменить") != null && failed() })
         dialog().dismiss()
-        val anna = ivan("Анна Смирнова")
+        val anna = familyRow("Анна Смирнова")
         click("Записаться", anna)
         assertTrue(until { view(anna, "Записаться") != null && failed() })
     }

@@ -209,8 +209,7 @@ open class WebViewScreenFragment<T> : BaseFragment<T>(),
         removeErrorLabel()
         val supportedGoogleDocsUrl = if (GoogleDocsExtension.isGoogleDocsSupportedFile(path)) {
             // The outside viewer gets the plain link: the session token stays with the app.
-            val url = path.replace("&", "%26")
-            GoogleDocsExtension.GOOGLE_DOCS_VIEWER_URL + url
+            GoogleDocsExtension.GOOGLE_DOCS_VIEWER_URL + path.replace("&", "%26")
         } else {
             path
         }
