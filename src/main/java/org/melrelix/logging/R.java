@@ -1,6 +1,0 @@
-package org.melrelix.logging;
-
-public final class R {
-    private R() {
-    }
-}
