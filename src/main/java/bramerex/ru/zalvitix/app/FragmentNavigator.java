@@ -95,9 +95,9 @@ public class FragmentNavigator {
         // With no login fragment on the stack this method does nothing, not even open the pending
         // module.
         if (fragmentManager.findFragmentByTag(tag) != null) {
-            // Flag 1 is POP_BACK_STACK_INCLUSIVE, so the login entry itself is popped along with
-            // everything above it.
-            fragmentManager.popBackStack(tag, 1);
+            // POP_BACK_STACK_INCLUSIVE: the login entry itself is popped along with everything
+            // above it.
+            fragmentManager.popBackStack(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             // Only the bottom navigation activity can open the pending module; other activities
             // just get the pop.
             if(activity instanceof BottomNavigationBarActivity){

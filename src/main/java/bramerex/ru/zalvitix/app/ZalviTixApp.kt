@@ -152,11 +152,11 @@ open class ZalviTixApp : Application() {
         val clubName = club.club!!.name
         manager.createUserProfileInstance(clubName ?: "")
 
-        val checker = FcmTokenManager.getInstance()
-        checker!!.send()
+        val tokenManager = FcmTokenManager.getInstance()
+        tokenManager!!.send()
 
-        val saver = CookieManager(this)
-        val tokenCookie = saver.loadToken()
+        val cookieManager = CookieManager(this)
+        val tokenCookie = cookieManager.loadToken()
 
         // FkKmm is initialized with the backend URL first, and only then is the saved token cookie
         // assigned.
@@ -188,11 +188,10 @@ open class ZalviTixApp : Application() {
     private val defaultProcessName: String
         get() {
             val pid = android.os.Process.myPid()
-            val `when` = this.getSystemService(Context.ACTIVITY_SERVICE)
             // Returns an empty string when the service is unavailable or no running process
             // matches this pid; isMainProcess is then false.
-            val mActivityManager = `when` as? ActivityManager ?: return ""
-            for (appProcess in mActivityManager.runningAppProcesses) {
+            val activityManager = this.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager ?: return ""
+            for (appProcess in activityManager.runningAppProcesses) {
                 if (appProcess.pid == pid) {
                     return appProcess.processName
                 }
