@@ -1,5 +1,6 @@
 package bramerex.ru.zalvitix.backend
 
+import bramerex.ru.zalvitix.app.app_data_parse.ApplicationSettingsReader
 import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
@@ -87,7 +88,7 @@ class ClubBackend(seed: String) : Dispatcher() {
     fun start(): ClubBackend {
         server.dispatcher = this
         server.start(InetAddress.getByName("127.0.0.1"), 0)
-        System.setProperty(BACKEND_URL_PROPERTY, url)
+        System.setProperty(ApplicationSettingsReader.BACKEND_URL_PROPERTY, url)
         return this
     }
 
@@ -118,7 +119,6 @@ class ClubBackend(seed: String) : Dispatcher() {
     }
 
     companion object {
-        const val BACKEND_URL_PROPERTY = "zalvitix.backend.url"
         const val SAMPLE = "stubs/backend/sample-club.json"
 
         private val gson = Gson()

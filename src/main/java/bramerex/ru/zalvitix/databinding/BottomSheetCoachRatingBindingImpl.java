@@ -79,18 +79,17 @@ public class BottomSheetCoachRatingBindingImpl extends BottomSheetCoachRatingBin
     }
     CoachRatingBottomSheetPresenter presenter = mPresenter;
     if (presenter != null) {
-      final CoachRatingBottomSheetPresenter boundPresenter = presenter;
       ratingBar.setRating(presenter.getRate());
       ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
         @Override
         public void onRatingChanged(RatingBar bar, float rating, boolean fromUser) {
-          boundPresenter.setRate(rating);
+          presenter.setRate(rating);
         }
       });
       submitButton.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-          boundPresenter.submitCoachRating();
+          presenter.submitCoachRating();
         }
       });
     }

@@ -65,8 +65,6 @@ public class ComponentExitButtonBindingImpl extends ComponentExitButtonBinding {
     synchronized (this) {
       mDirtyFlags = 0;
     }
-    ExitButtonItem item = mItem;
-
   }
 
   private long mDirtyFlags = 0xffffffffffffffffL;

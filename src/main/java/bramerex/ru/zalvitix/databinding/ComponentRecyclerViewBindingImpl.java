@@ -64,8 +64,6 @@ public class ComponentRecyclerViewBindingImpl extends ComponentRecyclerViewBindi
     synchronized (this) {
       mDirtyFlags = 0;
     }
-    FlowRecyclerItem item = mItem;
-
   }
 
   private long mDirtyFlags = 0xffffffffffffffffL;

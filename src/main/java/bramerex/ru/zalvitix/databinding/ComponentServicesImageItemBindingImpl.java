@@ -46,7 +46,7 @@ public class ComponentServicesImageItemBindingImpl extends ComponentServicesImag
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     if (BR.data == variableId) {
-      setData((Object) variable);
+      setData(variable);
       return true;
     }
     return false;

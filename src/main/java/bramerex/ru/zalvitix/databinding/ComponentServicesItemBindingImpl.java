@@ -50,7 +50,7 @@ public class ComponentServicesItemBindingImpl extends ComponentServicesItemBindi
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     if (BR.data == variableId) {
-      setData((Object) variable);
+      setData(variable);
       return true;
     }
     return false;

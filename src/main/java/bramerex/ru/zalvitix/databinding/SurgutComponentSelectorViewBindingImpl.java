@@ -68,11 +68,10 @@ public class SurgutComponentSelectorViewBindingImpl extends SurgutComponentSelec
     SelectorItem item = mItem;
     if (item != null) {
       selectorView.setOptions(item.getTitles(), item.getSelectedIndex());
-      final SelectorItem boundItem = item;
       selectorView.setClickListener(new SelectorView.ClickListener() {
         @Override
         public void clicked(int index) {
-          SelectorView.ClickListener listener = SelectorListenersKt.getListenersMap().get(boundItem);
+          SelectorView.ClickListener listener = SelectorListenersKt.getListenersMap().get(item);
           if (listener != null) listener.clicked(index);
         }
       });
