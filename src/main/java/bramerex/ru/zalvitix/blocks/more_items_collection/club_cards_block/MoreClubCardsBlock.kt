@@ -95,11 +95,11 @@ class MoreClubCardsBlock(context: Context, attrSet: AttributeSet? = null) : More
                 // otherwise it shows the formatted date and the plural-aware day count.
                 binding.cardUntilDate.visibility = View.VISIBLE
                 if (item.isPerpetual) {
-                    binding.cardUntilDate.text = "${"Бессрочная"}"
+                    binding.cardUntilDate.text = "Бессрочная"
                 } else if (item.endDate == "") {
                     binding.cardUntilDate.visibility = View.GONE
                 } else {
-                    binding.cardUntilDate.text = "${"До"} ${DateSmallFormatter.format(
+                    binding.cardUntilDate.text = "До ${DateSmallFormatter.format(
                         date.time
                     )} (${FKQuantity().getQuantityString(R.array.days_quantities, expirationDays.toInt(), expirationDays.toInt())})"
                 }
@@ -109,14 +109,13 @@ class MoreClubCardsBlock(context: Context, attrSet: AttributeSet? = null) : More
                 binding.clubName.text = FkKmm.clubs?.firstOrNull { club -> club.id == ClubSettings.selectedClubId }?.name
 
                 val balanceString =
-                    if (item.totalVisitsCount == -1) "${context.getString(R.string.visits_unlimited)}" else FKQuantity().getQuantityString(
+                    if (item.totalVisitsCount == -1) context.getString(R.string.visits_unlimited) else FKQuantity().getQuantityString(
                         R.array.visits_quantities,
                         item.visitsBalance,
                         item.visitsBalance
                     )
 
                 binding.cardRemainsCount.text = balanceString
-                item.status == "Frozen"
 
                 binding.cardQrCode.setOnClickListener { showScreen(QRCodeFragment()) }
             }
@@ -153,7 +152,7 @@ class MoreClubCardsBlock(context: Context, attrSet: AttributeSet? = null) : More
 
             binding.noCardLayout.background = createCardBackground()
 
-            initLoginButton()
+            initBuyClubCardButton()
         }
 
         // Skeletons are hidden on both branches, so loading ends whether or not cards are found.
@@ -165,7 +164,7 @@ class MoreClubCardsBlock(context: Context, attrSet: AttributeSet? = null) : More
 
     override fun showTrainings(trainings: List<TrainingData>) {}
 
-    private fun initLoginButton() {
+    private fun initBuyClubCardButton() {
         val shape = GradientDrawable()
 
         val layoutParams = binding.buyClubCardButton.layoutParams

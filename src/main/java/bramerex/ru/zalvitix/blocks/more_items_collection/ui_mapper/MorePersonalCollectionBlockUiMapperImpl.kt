@@ -278,14 +278,12 @@ class MorePersonalCollectionBlockUiMapperImpl : MorePersonalCollectionBlockUiMap
         val personalManagerKmm = data?.personal_manager ?: KmmPersonalManager()
         val personalManager = mapPersonalManager(personalManagerKmm)
 
-        val parcelableProfileData = FullAccountData(
+        return FullAccountData(
             debts = debtsList,
             deposits = depositsList,
             memberships = membershipsList,
             services = servicesList,
             personalManager = personalManager
         )
-
-        return parcelableProfileData
     }
 }

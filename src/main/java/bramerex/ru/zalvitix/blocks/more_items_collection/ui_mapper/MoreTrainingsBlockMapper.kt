@@ -51,7 +51,6 @@ class MoreTrainingsBlockMapper {
      * Returns mapped [TimeTableLessonData] object
      */
     fun mapGroupTraining(training: TrainingData): TimeTableLessonData {
-        var timeTableLessonData: TimeTableLessonData
         // Same strict parsing as mapPersonalTraining: a malformed date throws.
         val date = training.date.split("-").map { it.toInt() }
         val calendar = Calendar.getInstance()
@@ -61,7 +60,7 @@ class MoreTrainingsBlockMapper {
         val dateInDayAndMonthFormat = SimpleDayAndMonthDateTimeFormatter.format(calendar.time)
 
 
-        timeTableLessonData = TimeTableLessonData(
+        return TimeTableLessonData(
             name = training.name,
             startTime = training.startTime,
             endTime = training.endTime,
@@ -90,7 +89,5 @@ class MoreTrainingsBlockMapper {
             true,
             0
         )
-
-        return timeTableLessonData
     }
 }
