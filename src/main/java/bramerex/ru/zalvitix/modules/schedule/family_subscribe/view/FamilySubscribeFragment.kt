@@ -100,7 +100,7 @@ class FamilySubscribeFragment : BaseFragment<FamilySubscribePresenter>(), Family
         presenter.getMultiAccountUsers()
     }
 
-    private fun bindUser(item: UserFamilyItem, bind: ComponentFamilyUserItemBinding, poss:Int) {
+    private fun bindUser(item: UserFamilyItem, bind: ComponentFamilyUserItemBinding, pos:Int) {
 
         bind.relativeButton.initializeView(object : RelativeSubscribeButton.ClickListener {
             override fun onClick() {
@@ -108,11 +108,11 @@ class FamilySubscribeFragment : BaseFragment<FamilySubscribePresenter>(), Family
                 // strings, so renaming these resources or changing the title format changes which
                 // branch runs; a title matching none of them does nothing.
                 if (bind.relativeButton.title == ZalviTixApp.appContext.getString(R.string.relativebutton_text_apply)) {
-                    presenter.subscribeClicked(item.token, lessonData, bind.relativeButton, poss)
+                    presenter.subscribeClicked(item.token, lessonData, bind.relativeButton, pos)
                 } else if (bind.relativeButton.title == ZalviTixApp.appContext.getString(R.string.relativebutton_text_cancel)) {
-                    presenter.cancelClicked(item.token, lessonData.appointmentId, bind.relativeButton, poss)
+                    presenter.cancelClicked(item.token, lessonData.appointmentId, bind.relativeButton, pos)
                 } else if (bind.relativeButton.title.contains(PaymentSettings.CURRENCY_SYMBOL)) {
-                    presenter.paymentClicked(item.token, lessonData, bind.relativeButton, poss)
+                    presenter.paymentClicked(item.token, lessonData, bind.relativeButton, pos)
                 }
             }
         })

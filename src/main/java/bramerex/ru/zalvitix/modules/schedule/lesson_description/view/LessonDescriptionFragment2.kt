@@ -153,14 +153,13 @@ class LessonDescriptionFragment2 :
         // The action is chosen by matching the button's visible text, so the titles set by
         // showAppointmentButton, showPaymentButton and changeUserBlock decide what a tap does; any
         // other title sends the tap to errorClicked.
-        var helperFlag = buttonSignupCancelOrBuy.buttonText
-        val enrollLessonMultiAccountSettings = LessonDescriptionSettings.ENROLL_LESSON_IF_MULTIACCOUNT
+        var buttonText = buttonSignupCancelOrBuy.buttonText
 
         when {
-            helperFlag.contains(LessonDescriptionSettings.ENROLL_LESSON, false) -> {
+            buttonText.contains(LessonDescriptionSettings.ENROLL_LESSON, false) -> {
                 getPresenter().subscribeClicked()
             }
-            helperFlag.contains(enrollLessonMultiAccountSettings, false) -> {
+            buttonText.contains(LessonDescriptionSettings.ENROLL_LESSON_IF_MULTIACCOUNT, false) -> {
                 getPresenter().subscribeClicked()
             }
             else -> getPresenter().errorClicked()
@@ -379,10 +378,9 @@ class LessonDescriptionFragment2 :
     override fun showShareDialog(descriptionInvite: String) {
         // The share event is sent to metrics before the chooser opens.
         YandexMetrica.reportEvent(MetricaEvent.SHARE_IN_SOCIALS)
-        val text: String = descriptionInvite
         val sendIntent = Intent()
         sendIntent.action = Intent.ACTION_SEND
-        sendIntent.putExtra(Intent.EXTRA_TEXT, text)
+        sendIntent.putExtra(Intent.EXTRA_TEXT, descriptionInvite)
         sendIntent.type = "text/plain"
         startActivity(
             Intent.createChooser(
@@ -537,9 +535,9 @@ class LessonDescriptionFragment2 :
             buttonEnrollToList.visibility = View.VISIBLE
     }
 
-    override fun showRecordedClientsViewNoEntry(flag: Boolean) {
+    override fun showRecordedClientsViewNoEntry(noEntry: Boolean) {
         hideSkeleton()
-        recordedClientsView.showNoEntryState(flag)
+        recordedClientsView.showNoEntryState(noEntry)
     }
 
     override fun hideSkeleton() {

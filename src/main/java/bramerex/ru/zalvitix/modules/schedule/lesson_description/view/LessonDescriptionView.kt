@@ -28,7 +28,7 @@ interface LessonDescriptionView : BaseView {
     fun updateRecordedClientsView(list: List<ClientDto>, availableSlots: Int)
     fun getButtonStatus(): String
     fun changeAvailableSlotsText(text: String)
-    fun showRecordedClientsViewNoEntry(flag: Boolean)
+    fun showRecordedClientsViewNoEntry(noEntry: Boolean)
     fun hideSkeleton()
 
     /** Opens the calendar app with an event from [beginMillis] to [endMillis]. */

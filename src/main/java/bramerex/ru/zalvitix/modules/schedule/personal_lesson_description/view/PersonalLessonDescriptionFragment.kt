@@ -90,8 +90,8 @@ class PersonalLessonDescriptionFragment : BaseFragment<PersonalLessonDescription
                 showDialog("", text = getString(R.string.scheduled_lessons_cancel_lesson),
                         positiveText = getString(R.string.button_text_yes).toUpperCase(),
                         negativeText = getString(R.string.button_text_no).toUpperCase(),
-                        onDialogItemClick = { _, i ->
-                            if (i == DialogInterface.BUTTON_POSITIVE) {
+                        onDialogItemClick = { _, which ->
+                            if (which == DialogInterface.BUTTON_POSITIVE) {
                                 // isApproved picks the presenter's cancel path: approved and
                                 // not-approved appointments use different interactor calls.
                                 getPresenter().cancelClicked(lessonData.appointmentId, lessonData.isApproved)

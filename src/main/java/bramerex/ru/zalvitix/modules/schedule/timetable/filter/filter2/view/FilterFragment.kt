@@ -132,11 +132,11 @@ class FilterFragment : BaseFragment<FilterPresenter>(), FilterView {
         presenter.requestData()
     }
 
-    override fun showFilterData(branch: List<Any>) {
+    override fun showFilterData(items: List<Any>) {
         // The whole list is replaced and the adapter fully refreshed; there is no per-item
         // diffing.
         list.clear()
-        list.addAll(branch)
+        list.addAll(items)
         adapter.notifyDataSetChanged()
     }
 

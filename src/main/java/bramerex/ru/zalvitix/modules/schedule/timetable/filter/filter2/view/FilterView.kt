@@ -4,7 +4,7 @@ import bramerex.ru.zalvitix.base.BaseView
 import bramerex.ru.zalvitix.modules.schedule.timetable.model.entity.TabData
 
 interface FilterView : BaseView {
-    fun showFilterData(branch: List<Any>)
+    fun showFilterData(items: List<Any>)
     fun showTabs(tabs: List<TabData>)
     fun updateButtonState(hasFilter: Boolean)
 }
