@@ -93,8 +93,8 @@ class AccountFragment2 : BaseFragment<AccountPresenter>(), AccountView2 {
                     // The clicked row's position indexes the same list the adapter renders, so the
                     // cast holds only while list and adapter stay in step; reading from list
                     // rather than the binding gives the full item with its personalManager field.
-                    val personalManager: PersonalManagerIconTitleItem = list[it.adapterPosition] as PersonalManagerIconTitleItem
-                    presenter.personalManagerClicked(personalManager.personalManager)
+                    val personalManagerItem: PersonalManagerIconTitleItem = list[it.adapterPosition] as PersonalManagerIconTitleItem
+                    presenter.personalManagerClicked(personalManagerItem.personalManager)
                 }
             }
             .map<ExitButtonItem, ComponentIconTitleItemBinding>(R.layout.component_exit_button) {

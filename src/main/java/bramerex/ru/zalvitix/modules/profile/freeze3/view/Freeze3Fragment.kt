@@ -39,13 +39,12 @@ class Freeze3Fragment : BaseFragment<Freeze2Presenter>(), BaseView {
         super.initViewsKotlin(view, savedInstanceState)
         setToolbarTitle(getString(R.string.profile_freeze3_title))
         showToolbarBackButton(true)
-        val pagerAdapter = freezePagerAdapter
         // Arguments are handed on before the adapter is attached, so each tab can read the
         // membership detail under the same key.
-        pagerAdapter.freezeManageFragment.arguments = arguments
-        pagerAdapter.freezeHistoryFragment.arguments = arguments
+        freezePagerAdapter.freezeManageFragment.arguments = arguments
+        freezePagerAdapter.freezeHistoryFragment.arguments = arguments
 
-        requireView().viewPager.adapter = pagerAdapter
+        requireView().viewPager.adapter = freezePagerAdapter
         requireView().tabLayout.setupWithViewPager(requireView().viewPager)
     }
 

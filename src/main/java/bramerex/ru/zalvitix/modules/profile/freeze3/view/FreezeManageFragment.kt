@@ -111,9 +111,7 @@ class FreezeManageFragment : BaseFragment<FreezeManagePresenter>(), FreezeManage
             minFreezeCount = it.minFreezeCount
             requireView().tvMinFreezeCount.text =
                 getString(R.string.min_date_of_freeze, minFreezeCount)
-            val status = it.status
-            val tvStatus = requireView().tvStatus
-            setupStatusTextAndBackground(status, tvStatus)
+            setupStatusTextAndBackground(it.status, requireView().tvStatus)
 
             requireView().freezeButton.setOnClickListener {
                 checkLastingFreeze()
