@@ -3,6 +3,4 @@ package bramerex.ru.zalvitix.app.club
 /**
  * DB record of the club the user has selected.
  */
-class SelectedClub(var club: Club) {
-    fun `realmGet$club`(): Club = club
-}
+class SelectedClub(var club: Club)

@@ -65,7 +65,7 @@ class ClubScreensTest {
     private fun clickItem(position: Int) = screen().v<RecyclerView>(R.id.coachRecyclerView)
         .findViewHolderForAdapterPosition(position)!!.itemView.performClick()
     private fun storeOldPromotion() = DB.getInstance().persistObjects(listOf(Gson().fromJson("{id:9,title:'Старая акция'}", Promotion::class.java)))
-    private fun storedPromotions() = DB.getInstance().allObjects(Promotion::class.java).map { it.`realmGet$title`() }
+    private fun storedPromotions() = DB.getInstance().allObjects(Promotion::class.java).map { it.title }
 
     @Test
     fun contactsPagePerClubAndSwitchingSelectsTheClub() {

@@ -6,7 +6,6 @@ import android.graphics.Color
 import android.os.Bundle
 import android.util.TypedValue
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageView
 
 import androidx.core.content.ContextCompat
@@ -119,7 +118,7 @@ class ChatFragment : BaseFragment<ChatPresenter>(), ChatView {
                 text = getString(R.string.chat_text_here_will_be_story_of_messages),
                 image = R.drawable.ic_chat_space,
                 hideView = messageView,
-                container = chatContainer as? ViewGroup
+                container = chatContainer
             )
         } else {
             removeErrorScreen()
@@ -223,10 +222,9 @@ class ChatFragment : BaseFragment<ChatPresenter>(), ChatView {
 
         // The send button is tinted only when it is an ImageView, and its background is coloured
         // separately.
-        val ll: View = chatView.findViewById(R.id.sendButton)
-        if (ll is ImageView) {
-            val imageView = ll
-            ImageViewCompat.setImageTintList(imageView, ColorStateList.valueOf(Settings.PRIMARY_TEXT_COLOR))
+        val sendButton: View = chatView.findViewById(R.id.sendButton)
+        if (sendButton is ImageView) {
+            ImageViewCompat.setImageTintList(sendButton, ColorStateList.valueOf(Settings.PRIMARY_TEXT_COLOR))
         }
         UIUtils.setColorDrawable(Settings.COLOR_PRIMARY, chatView.findViewById<View>(R.id.sendButton).background)
 

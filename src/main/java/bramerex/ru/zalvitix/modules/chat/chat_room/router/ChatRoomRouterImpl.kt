@@ -7,8 +7,7 @@ class ChatRoomRouterImpl(val fragment: BaseView) : ChatRoomRouter {
     override fun openChat(roomId: Int, title: String) {
         // The second argument is passed as an empty string. Only the room id and title are
         // supplied by this router.
-        val fragment = ChatFragment.newInstance(roomId, "", title)
-        this.fragment.fragmentNavigator.changeFragment(fragment)
+        fragment.fragmentNavigator.changeFragment(ChatFragment.newInstance(roomId, "", title))
     }
 
     override fun openChatWithAdmin() {

@@ -2,7 +2,6 @@ package bramerex.ru.zalvitix.modules.goods.categories_v2.presenter
 
 import android.os.Parcel
 import android.os.Parcelable
-import java.io.Serializable
 
 /**
  * A category opened as its own list: its name and its items (CategoryItem / ProductItem, which are
@@ -18,7 +17,7 @@ data class CategoryData(val category: String, val items: List<Any>) : Parcelable
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(category)
-        parcel.writeSerializable(ArrayList(items) as Serializable)
+        parcel.writeSerializable(ArrayList(items))
     }
 
     override fun describeContents(): Int = 0

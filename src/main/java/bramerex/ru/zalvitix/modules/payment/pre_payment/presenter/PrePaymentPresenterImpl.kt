@@ -106,7 +106,6 @@ class PrePaymentPresenterImpl(
         if (PaymentSettings.HIDE_DEPOSIT_BALANCE) {
             return ""
         }
-        deposit.bonus
         val currencySymbol = if (deposit.bonus) PaymentSettings.BONUS_SYMBOL else PaymentSettings.CURRENCY_SYMBOL
         return "${deposit.balance} $currencySymbol"
     }

@@ -1,6 +1,5 @@
 package bramerex.ru.zalvitix.modules.payment.pre_payment.router
 
-import androidx.fragment.app.Fragment
 import bramerex.ru.zalvitix.base.BaseView
 import bramerex.ru.zalvitix.modules.payment.payment.model.entity.Payment
 import bramerex.ru.zalvitix.modules.payment.payment.view.PaymentFragment
@@ -8,8 +7,7 @@ import bramerex.ru.zalvitix.modules.profile.account.model.entity.Deposit
 import bramerex.ru.zalvitix.modules.profile.deposit.view.DepositFragment2
 
 /**
- * Navigation goes through the navigator of the given view, which is cast to Fragment on each
- * change.
+ * Navigation goes through the navigator of the given view.
  */
 internal class PrePaymentRouterImpl(val fragment: BaseView): PrePaymentRouter {
     override fun openPayment(payment: Payment) {
@@ -17,12 +15,12 @@ internal class PrePaymentRouterImpl(val fragment: BaseView): PrePaymentRouter {
         // skips this screen.
         fragment.getFragmentNavigator().removeLastFragmentFromBackstack()
         val paymentFragment = PaymentFragment.newInstance(payment)
-        fragment.getFragmentNavigator().changeFragment(paymentFragment as Fragment)
+        fragment.getFragmentNavigator().changeFragment(paymentFragment)
     }
 
     override fun openDeposits(deposits: List<Deposit>) {
         // Unlike openPayment, this keeps the current screen on the back stack, so going back
         // returns here.
-        fragment.getFragmentNavigator().changeFragment(DepositFragment2.newInstance(deposits, false) as Fragment)
+        fragment.getFragmentNavigator().changeFragment(DepositFragment2.newInstance(deposits, false))
     }
 }

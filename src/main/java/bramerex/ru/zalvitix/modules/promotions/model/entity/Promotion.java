@@ -11,19 +11,19 @@ public class Promotion {
     private String imageUrl;
     private String url;
 
-    public String realmGet$title() {
+    public String getTitle() {
         return title;
     }
 
-    public String realmGet$description() {
+    public String getDescription() {
         return description;
     }
 
-    public String realmGet$imageUrl() {
+    public String getImageUrl() {
         return imageUrl;
     }
 
-    public String realmGet$url() {
+    public String getUrl() {
         return url;
     }
 }

@@ -34,10 +34,10 @@ public class PromotionsInteractorImpl extends PromotionsInteractor {
         if (promotions.size() == 0)
             addDummyPromotions();
 
-        ((PromotionsInteractorOutput) interactorOutput).receivePromotionsData(createPromotionsData(promotions));
+        interactorOutput.receivePromotionsData(createPromotionsData(promotions));
 
         // Throws if no club is selected, before any request is made.
-        int clubId = db.getSelectedClub().realmGet$club().getId();
+        int clubId = db.getSelectedClub().getClub().getId();
 
         ServiceFactory.getPromotionsWebDataStore().getPromotions(clubId).enqueue(new BaseCallback<List<Promotion>>() {
             @Override
@@ -56,7 +56,7 @@ public class PromotionsInteractorImpl extends PromotionsInteractor {
                 db.deleteAllObjects(Promotion.class);
                 db.persistObjects(promotions);
 
-                ((PromotionsInteractorOutput) interactorOutput).receivePromotionsData(createPromotionsData(promotions));
+                interactorOutput.receivePromotionsData(createPromotionsData(promotions));
             }
         });
     }
@@ -76,7 +76,7 @@ public class PromotionsInteractorImpl extends PromotionsInteractor {
                                     adminChatId = chatRoom.getRoomId();
                                 }
                             }
-                            ((PromotionsInteractorOutput) interactorOutput).receiveAdminChat(adminChatId);
+                            interactorOutput.receiveAdminChat(adminChatId);
                         },
                         Throwable::printStackTrace,
                         () -> {
@@ -90,8 +90,7 @@ public class PromotionsInteractorImpl extends PromotionsInteractor {
     private List<PromotionData> createPromotionsData(List<Promotion> promotions) {
         List<PromotionData> promotionsData = new ArrayList<>();
         for (Promotion promotion : promotions) {
-            String url = promotion.realmGet$url();
-            promotionsData.add(new PromotionData(promotion.realmGet$title(), promotion.realmGet$description(), promotion.realmGet$imageUrl(), url));
+            promotionsData.add(new PromotionData(promotion.getTitle(), promotion.getDescription(), promotion.getImageUrl(), promotion.getUrl()));
         }
         return promotionsData;
     }
