@@ -42,8 +42,7 @@ class SearchClientFragment : BaseFragment<SearchClientPresenter>(), SearchClient
     override fun initPresenter() {
         // Falls back to the shared storage when newInstance was not used to pass one.
         val flowStorage = currentFlowStorage ?: SearchClientFlowStorage.instance
-        val assembler = SearchClientAssembler()
-        assembler.assemble(this, flowStorage)
+        SearchClientAssembler().assemble(this, flowStorage)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -39,9 +39,7 @@ class CoachFragment : BaseFragment<CoachPresenter>(), CoachView {
      */
     override val coach: CoachData
         get() {
-            val arguments = arguments
-            val coach = arguments?.getParcelable<CoachData>(COACH_ARG)
-            return coach ?: CoachData()
+            return arguments?.getParcelable<CoachData>(COACH_ARG) ?: CoachData()
         }
 
     override fun getScreenName(): String = getString(R.string.team_coach_title_trainers)
@@ -180,7 +178,6 @@ class CoachFragment : BaseFragment<CoachPresenter>(), CoachView {
     }
 
     private fun loadTrainer() {
-        val arguments = arguments
         val id = arguments?.getString(TRAINER_ID_ARG) ?: ""
         if (id.isEmpty()) {
             return
