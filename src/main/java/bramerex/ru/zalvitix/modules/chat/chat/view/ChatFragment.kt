@@ -226,7 +226,7 @@ class ChatFragment : BaseFragment<ChatPresenter>(), ChatView {
         if (sendButton is ImageView) {
             ImageViewCompat.setImageTintList(sendButton, ColorStateList.valueOf(Settings.PRIMARY_TEXT_COLOR))
         }
-        UIUtils.setColorDrawable(Settings.COLOR_PRIMARY, chatView.findViewById<View>(R.id.sendButton).background)
+        UIUtils.setColorDrawable(Settings.COLOR_PRIMARY, sendButton.background)
 
         chatView.usernameTextColor = Color.BLACK
         chatView.dateSeparatorColor = Color.WHITE

@@ -153,7 +153,7 @@ class LessonDescriptionFragment2 :
         // The action is chosen by matching the button's visible text, so the titles set by
         // showAppointmentButton, showPaymentButton and changeUserBlock decide what a tap does; any
         // other title sends the tap to errorClicked.
-        var buttonText = buttonSignupCancelOrBuy.buttonText
+        val buttonText = buttonSignupCancelOrBuy.buttonText
 
         when {
             buttonText.contains(LessonDescriptionSettings.ENROLL_LESSON, false) -> {
