@@ -1,0 +1,6 @@
+package org.melrelix.logging;
+
+public final class R {
+    private R() {
+    }
+}
